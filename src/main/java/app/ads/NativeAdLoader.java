@@ -1,0 +1,106 @@
+package app.ads;
+
+import android.os.RemoteException;
+import android.widget.FrameLayout;
+
+import com.lite.bluetooth.auto.connector.pair.R;
+
+import e.h_2;
+
+import h3.j_2;
+import h3.o_2;
+
+import k4.am;
+import k4.ao;
+import k4.bo;
+import k4.fl;
+import k4.il;
+import k4.jk;
+import k4.kl;
+import k4.lo;
+import k4.mz;
+import k4.rk;
+import k4.sn;
+import k4.tn;
+import k4.yq;
+import k4.zw;
+
+import o3.r0_2;
+
+public class NativeAdLoader {
+
+    public t3.b_2 nativeAd;
+
+    /**
+     * Builds a loader for the native unit id and requests one ad; container and success are not
+     * read.
+     */
+    public void loadNativeAd(final h_2 activity, FrameLayout container, boolean success) {
+        String adUnitId = activity.getString(R.string.native_ad_unit_id);
+        il builder = kl.f.b;
+        zw adapterCreator = new zw();
+        am adLoader = (am) new fl(builder, activity, adUnitId, adapterCreator).d(activity, false);
+        t3.b_2.c_2 onNativeAdLoadedListener = new t3.b_2.c_2() {
+        };
+        try{
+            if (false) {
+                throw (RemoteException) null;
+            }
+            adLoader.P3(new mz(onNativeAdLoadedListener));
+        }catch (RemoteException e){
+            r0_2.k("Failed to add google native ad listener", e);
+        }
+        o_2.a_2 builder1 = new o_2.a_2();
+        o_2 build1 = new o_2(builder1);
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            adLoader.D0(new yq(4, false, -1, false, 1, new lo(build1), false, 0));
+        } catch (RemoteException e) {
+            r0_2.k("Failed to specify native ad options", e);
+        }
+        h3.b_2 adListener = new h3.b_2(){
+            @Override
+            public void c(j_2 adError) {
+            }
+        };
+
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            adLoader.N3(new jk(adListener));
+        } catch (RemoteException e) {
+            r0_2.k("Failed to set AdListener.", e);
+        }
+        h3.c_2 build = null;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            // If building fails, a loader around a new bo stub is used, so build is never null at
+            // the load call.
+            build = new h3.c_2(activity, adLoader.b(), rk.a);
+        } catch (RemoteException e) {
+            r0_2.h("Failed to build AdLoader.", e);
+            bo stub = new bo();
+            ao fallbackLoader = new ao(stub);
+            build = new h3.c_2(activity, fallbackLoader, rk.a);
+        }
+        sn requestConfig = new sn();
+
+        requestConfig.d.add("YOUR_TEST_DEVICE_ID");
+        tn request = new tn(requestConfig);
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            // A load failure is only logged; the caller gets no result either way.
+            build.c.B2(build.a.a(build.b, request));
+        } catch (RemoteException e) {
+            r0_2.h("Failed to load ad.", e);
+        }
+    }
+
+}

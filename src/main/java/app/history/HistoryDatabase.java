@@ -1,0 +1,28 @@
+package app.history;
+
+import android.content.Context;
+
+import b1.u_2;
+
+import com.renralio.bluetooth.history.AppDatabase;
+
+public class HistoryDatabase {
+
+    public static HistoryDatabase instance;
+    public AppDatabase database;
+
+    public HistoryDatabase(Context context) {
+        database = u_2.a(context, AppDatabase.class, "History").b();
+    }
+
+    /**
+     * Synchronized so that concurrent first calls create only one instance. Once it exists, later
+     * contexts are ignored.
+     */
+    public static synchronized HistoryDatabase getInstance(Context context) {
+        if(instance == null) {
+            instance = new HistoryDatabase(context);
+        }
+        return instance;
+    }
+}
