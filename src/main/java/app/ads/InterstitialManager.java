@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import com.lite.bluetooth.auto.connector.pair.R;
 import com.renralio.bluetooth.Ads.AppClass;
 
-import e.h_2;
-
 import h3.i_2;
 import h3.j_2;
 
-import prefs.AppPreferences;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.AppPreferences;
 
 public class InterstitialManager {
 
@@ -49,7 +49,7 @@ public class InterstitialManager {
     }
 
     public final void loadInterstitial(Context context) {
-        AppPreferences.get(context);
+        AppPreferences.getInstance(context);
         // The cap is the "setAdCounter" preference, default 2: with the default, the third call
         // and later return without loading.
         if (loadCount >= AppPreferences.sharedPreferences.getInt("setAdCounter", 2)) {
@@ -98,21 +98,21 @@ public class InterstitialManager {
         }
     }
 
-    public void showInterstitial(final h_2 activity, final AdCallback callback, boolean showLoadingDialog, boolean mediumDuration) {
+    public void showInterstitial(final AppCompatActivity activity, final AdCallback callback, boolean showLoadingDialog, boolean mediumDuration) {
         Log.d("TAG", "InterstitialManager: showInterstitial");
-        if (!AppPreferences.get(activity).isAdEnabled()){
+        if (!AppPreferences.getInstance(activity).isAdEnabled()){
             Log.d("TAG", "InterstitialManager: show ad false");
             callback.onAdFinished(false);
             return;
         }
 
         // Skip the ad until the user has done enough actions
-        if (AppPreferences.get(activity).getUserActionCount() < AppPreferences.sharedPreferences.getInt("setUserFirebaseActionCounter", 2)){
+        if (AppPreferences.getInstance(activity).getUserActionCount() < AppPreferences.sharedPreferences.getInt("setUserFirebaseActionCounter", 2)){
             Log.d("TAG", "InterstitialAdManager: user action count not greater than 2");
             callback.onAdFinished(false);
             // With the default threshold 2, counts 0 and 1 skip and become 1 and 2; at 2 the ad
             // can show, and the count stops rising.
-            AppPreferences.get(activity).setUserActionCount(AppPreferences.get(activity).getUserActionCount() + 1);
+            AppPreferences.getInstance(activity).setUserActionCount(AppPreferences.getInstance(activity).getUserActionCount() + 1);
             return;
         }
         // Stored before showing so adListener reports the outcome to this caller.
@@ -149,7 +149,7 @@ public class InterstitialManager {
         }
     }
 
-    public final void showLoadingDialog(h_2 activity) {
+    public final void showLoadingDialog(AppCompatActivity activity) {
         try {
             loadingDialog = new Dialog(activity);
             if (loadingView == null)

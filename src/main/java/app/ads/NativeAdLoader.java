@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.lite.bluetooth.auto.connector.pair.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h3.j_2;
 import h3.o_2;
@@ -35,7 +35,7 @@ public class NativeAdLoader {
      * Builds a loader for the native unit id and requests one ad; container and success are not
      * read.
      */
-    public void loadNativeAd(final h_2 activity, FrameLayout container, boolean success) {
+    public void loadNativeAd(final AppCompatActivity activity, FrameLayout container, boolean success) {
         String adUnitId = activity.getString(R.string.native_ad_unit_id);
         il builder = kl.f.b;
         zw adapterCreator = new zw();

@@ -21,7 +21,7 @@ public class DeleteClickListener implements View.OnClickListener {
             // The list entry goes at once while the database delete runs in the background. An
             // out-of-range position is swallowed by the catch.
             adapter.tasks.remove(position);
-            adapter.a.d(position, 1);
+            adapter.notifyItemRangeRemoved(position, 1);
         } catch (Exception ignore) {
 
         }

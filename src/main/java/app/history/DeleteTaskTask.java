@@ -23,7 +23,7 @@ public class DeleteTaskTask extends AsyncTask<Void, Void, Void> {
 
         Toast.makeText(adapter.context, "Deleted", Toast.LENGTH_LONG)
                 .show();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public DeleteTaskTask(HistoryAdapter adapter, TaskEntity task) {

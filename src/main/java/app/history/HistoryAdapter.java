@@ -17,7 +17,7 @@ import java.util.List;
  * The tasks list is the one that delete clicks remove from, so it must be modifiable. getAll
  * supplies an ArrayList.
  */
-public class HistoryAdapter extends RecyclerView.e_2<HistoryAdapter.HistoryViewHolder> {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
     public Context context;
 
     public List<TaskEntity> tasks;
@@ -30,7 +30,7 @@ public class HistoryAdapter extends RecyclerView.e_2<HistoryAdapter.HistoryViewH
     }
 
     @Override
-    public HistoryViewHolder d(ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // attachToRoot is false because the list attaches the view itself.
         View view = layoutInflater.inflate(R.layout.list_item_history, parent, false);
@@ -38,7 +38,7 @@ public class HistoryAdapter extends RecyclerView.e_2<HistoryAdapter.HistoryViewH
     }
 
     @Override
-    public void c(HistoryViewHolder holder, int position) {
+    public void onBindViewHolder(HistoryViewHolder holder, int position) {
         TaskEntity task = tasks.get(position);
 
         holder.nameView.setText(task.taskName);
@@ -50,7 +50,7 @@ public class HistoryAdapter extends RecyclerView.e_2<HistoryAdapter.HistoryViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Uses the live list, so removals change the count immediately.
         return tasks.size();
     }
@@ -58,7 +58,7 @@ public class HistoryAdapter extends RecyclerView.e_2<HistoryAdapter.HistoryViewH
     /**
      * The whole row view is registered as its own click target.
      */
-    public class HistoryViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView nameView;
         public TextView addressView;
         public ImageView deleteButton;
@@ -67,7 +67,7 @@ public class HistoryAdapter extends RecyclerView.e_2<HistoryAdapter.HistoryViewH
         public void onClick(View view) {
             // Acts only after a listener is set. The interface has no methods to call.
             if(itemClickListener != null) {
-                g();
+                getAdapterPosition();
             }
         }
 

@@ -50,7 +50,7 @@ public final class AddWidgetClickListener implements View.OnClickListener
 				{
 					// The name is stored before any pin attempt, so it is saved even when pinning
 					// is unavailable.
-					AppPreferences.preferences.edit().putString("getCurrentWidgetName", selectedDevice.getName()).apply();
+					AppPreferences.sharedPreferences.edit().putString("getCurrentWidgetName", selectedDevice.getName()).apply();
 					// requestPinAppWidget needs API 26. Below that, the user gets the
 					// not-supported message.
 					if (Build.VERSION.SDK_INT >= 26)

@@ -56,8 +56,8 @@ public final class DetailsClickListener implements View.OnClickListener
 				AlertDialog.Builder builder = new AlertDialog.Builder(detailsActivity);
 				final View refreshView = LayoutInflater.from(detailsActivity)
 										 .inflate(R.layout.refresh_dialog, null);
-				final AlertDialog alertDialog = builder.a();
-				alertDialog.d(refreshView);
+				final AlertDialog alertDialog = builder.create();
+				alertDialog.setView(refreshView);
 				final Button okBtn = (Button) refreshView.findViewById(R.id.okay_btn_id);
 				final Button cancelBtn = (Button) refreshView.findViewById(R.id.cancel_btn_id);
 				final ImageView closeBtn = (ImageView) refreshView.findViewById(R.id.close_bottom_sheet_icon_id);

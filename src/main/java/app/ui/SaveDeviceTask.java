@@ -29,7 +29,7 @@ public class SaveDeviceTask extends AsyncTask<Void, Void, Void>
 		TaskEntity task = new TaskEntity();
 		task.taskName = device.getName();
 		task.taskAddress = device.getAddress();
-		HistoryDatabase.getInstance(activity.getApplicationContext()).database.historyDao().insert(task);
+		HistoryDatabase.getInstance(activity.getApplicationContext()).database.taskDao().insert(task);
 		return null;
 	}
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
 import app.ads.AdCallback;
-import preferences.AppPreferences;
+import app.util.AppPreferences;
 
 import com.renralio.bluetooth.activities.BluetoothDeviceDetailActivity;
 
@@ -25,9 +25,9 @@ public class DetailIntentCallback implements AdCallback {
     }
 
     @Override
-    public void onResult(boolean b) {
+    public void onAdFinished(boolean b) {
         if (b) {
-            AppPreferences.getInstance(holder.outerAdapter().host).setCount(0);
+            AppPreferences.getInstance(holder.outerAdapter().host).setAppOpenTimesStart(0);
         }
         // All extras are strings, e.g. "1.995 m" for distance and "-75" for RSSI.
         Intent intent = new Intent(holder.outerAdapter().host, BluetoothDeviceDetailActivity.class);

@@ -16,9 +16,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import base.BaseActivity;
 
 import com.lite.bluetooth.auto.connector.pair.R;
 
@@ -28,25 +28,23 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
-import json.JsonNullValue;
-import json.JsonSerializer;
-import json.JsonWriteException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
-import permissions.PermissionCheck;
-
-import requests.PermissionRequest;
+import app.permission.PermissionRequester;
 
 import app.ui.AddWidgetClickListener;
-import ui.DialogConfirmListener;
 import app.ui.DialogDismissListener;
+import app.ui.PermissionDialogSettingsListener;
 
-import util.AppHelper;
-import util.AppPreferences;
+import app.util.AppHelper;
+import app.util.AppPreferences;
 
 /**
  * Lists bonded Bluetooth devices and keeps the last non-null device chosen from the list.
  */
-public class AddWidgetActivity extends BaseActivity implements DeviceListAdapter.DeviceSelectListener {
+public class AddWidgetActivity extends AppCompatActivity implements DeviceListAdapter.DeviceSelectListener {
     public BluetoothAdapter bluetoothAdapter;
     public TextView emptyView;
     public LinearLayout crossPromoView;
@@ -107,7 +105,7 @@ public class AddWidgetActivity extends BaseActivity implements DeviceListAdapter
                 Button no = d.findViewById(R.id.no);
                 Button yes = d.findViewById(R.id.yes);
                 no.setOnClickListener(new DialogDismissListener(this, d));
-                yes.setOnClickListener(new DialogConfirmListener(this, d));
+                yes.setOnClickListener(new PermissionDialogSettingsListener(this, d));
 
             }else if(getLocationPermissionState().equals("denied")){
 
@@ -120,7 +118,7 @@ public class AddWidgetActivity extends BaseActivity implements DeviceListAdapter
                                 checkSelfPermission(permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED  ) {
                             String[] permissions = new String[] {
                                     permission.BLUETOOTH_CONNECT,permission.BLUETOOTH_SCAN,permission.BLUETOOTH_ADMIN};
-                            PermissionRequest.request(this, permissions,
+                            PermissionRequester.requestPermissions(this, permissions,
                                     permissionRequestCode);
                         }
 
@@ -129,7 +127,7 @@ public class AddWidgetActivity extends BaseActivity implements DeviceListAdapter
                                 checkSelfPermission(permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             String[] permissions = new String[]{
                                     permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION};
-                            PermissionRequest.request(this, permissions,
+                            PermissionRequester.requestPermissions(this, permissions,
                                     permissionRequestCode);
                         }
                     }
@@ -184,25 +182,25 @@ public class AddWidgetActivity extends BaseActivity implements DeviceListAdapter
             // Each device is written to JSON only for the debug log. A null entry becomes JSON
             // null.
             for (int k = 0; k < devices.size(); k++) {
-                JsonSerializer gson = new JsonSerializer();
+                Gson gson = new Gson();
                 BluetoothDevice bt = devices.get(k);
                 String json;
                 if (bt == null) {
                     StringWriter writer = new StringWriter();
                     try {
-                        gson.writeElement(JsonNullValue.INSTANCE, gson.newWriter(writer));
+                        gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
                     } catch (IOException e) {
                         // The IOException is rethrown unchecked, because this method declares no
                         // checked exceptions.
-                        throw new JsonWriteException(e);
+                        throw new JsonIOException(e);
                     }
                     json = writer.toString();
                 } else {
                     StringWriter writer = new StringWriter();
                     try {
-                        gson.writeObject(bt, bt.getClass(), gson.newWriter(writer));
+                        gson.toJson(bt, bt.getClass(), gson.newJsonWriter(writer));
                     } catch (IOException e) {
-                        throw new JsonWriteException(e);
+                        throw new JsonIOException(e);
                     }
                     json = writer.toString();
                 }
@@ -215,10 +213,10 @@ public class AddWidgetActivity extends BaseActivity implements DeviceListAdapter
     public void onBackPressed() {
         // The counter goes up once per back press, and only while counting is enabled.
         if (settings.isCounterEnabled()) {
-            settings.setCounter(settings.getCounter() + 1);
+            settings.setAppOpenTimesStart(settings.getAppOpenTimesStart() + 1);
         }
 
-        backPressDispatcher.onBackPressed();
+        super.onBackPressed();
     }
 
     /**
@@ -229,8 +227,8 @@ public class AddWidgetActivity extends BaseActivity implements DeviceListAdapter
     public final String getLocationPermissionState() {
 
         if (Build.VERSION.SDK_INT >= 31) {
-            if (PermissionCheck.check(this, permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                boolean showRationale = PermissionRequest.shouldShowRationale(this, permission.BLUETOOTH_SCAN);
+            if (ContextCompat.checkSelfPermission(this, permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                boolean showRationale = PermissionRequester.shouldShowRationale(this, permission.BLUETOOTH_SCAN);
                 if (!showRationale) {
                     return "block";
                 } else {
@@ -240,8 +238,8 @@ public class AddWidgetActivity extends BaseActivity implements DeviceListAdapter
                 return "grant";
             }
         }else {
-            if (PermissionCheck.check(this, permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                boolean showRationale = PermissionRequest.shouldShowRationale(this, permission.ACCESS_FINE_LOCATION);
+            if (ContextCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                boolean showRationale = PermissionRequester.shouldShowRationale(this, permission.ACCESS_FINE_LOCATION);
                 if (!showRationale) {
                     return "block";
                 } else {

@@ -26,20 +26,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.lite.bluetooth.auto.connector.pair.R;
 
 import app.ads.NativeAdLoader;
-import app.common.AppHelper;
-import app.common.AppPreferences;
-import app.common.PrefsStore;
+import app.util.AppHelper;
+import app.util.AppPreferences;
+import app.util.PrefsStore;
 import app.ui.DetailsClickListener;
 import app.ui.SaveDeviceTask;
-import e.h_2;
 
 import java.util.ArrayList;
 
-public class DetailsActivity extends h_2 {
+public class DetailsActivity extends AppCompatActivity {
     public BluetoothDevice selectedDevice;
     public int selectedPosition = DEFAULT_INDEX;
     public ListView deviceListView;
@@ -149,11 +150,11 @@ public class DetailsActivity extends h_2 {
     @Override
     public void onBackPressed() {
         // Counts back presses while the counter is enabled
-        if (adManager.isBackCounterEnabled()) {
+        if (adManager.isCounterEnabled()) {
             // The counter grows by one per back press, and only while counting is enabled.
-            adManager.setBackCounter(adManager.getBackCounter() + 1);
+            adManager.setAppOpenTimesStart(adManager.getAppOpenTimesStart() + 1);
         }
-        r.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -177,10 +178,10 @@ public class DetailsActivity extends h_2 {
         // the "device.list" extra, which then requires the intent to carry extras.
         if (scanMode != null && scanMode.equals("scan")) {
             AppHelper.logEvent(this, "detail_act_scan_screen_part");
-            if (AppPreferences.preferences.getBoolean("setIsScanNativeAdShow7", false)) {
+            if (AppPreferences.sharedPreferences.getBoolean("setIsScanNativeAdShow7", false)) {
                 nativeAdFrame.setVisibility(View.VISIBLE);
                 new NativeAdLoader().loadNativeAd(this, nativeAdFrame, false);
-            } else if (AppPreferences.preferences.getBoolean("setIsNativeDisappear", false)) {
+            } else if (AppPreferences.sharedPreferences.getBoolean("setIsNativeDisappear", false)) {
                 nativeAdFrame.setVisibility(View.GONE);
             }
             TextView deviceTitleTxt = findViewById(R.id.tv_status);
@@ -291,7 +292,7 @@ public class DetailsActivity extends h_2 {
         // On Android 12 (S) and later the scan stops here silently unless the BLUETOOTH_CONNECT
         // check returns PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                c0.a_2.a(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         boolean scanning = bluetoothAdapter.startDiscovery();

@@ -23,14 +23,15 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lite.bluetooth.auto.connector.pair.R;
 import com.renralio.bluetooth.activities.BluetoothDistanceMeasureActivity;
 import com.renralio.bluetooth.activities.DeviceInfoActivity;
 import com.renralio.bluetooth.history.HistoryActivity;
-
-import app.base.ListHost;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,6 @@ import app.ads.AdCallback;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdLoader;
 
-import app.compat.ResourceCompat;
 import app.permission.PermissionRequester;
 import app.util.AppHelper;
 import app.util.AppPreferences;
@@ -58,7 +58,7 @@ import app.util.PrefsStore;
  * which checks the adapter, permissions and Bluetooth state before an interstitial callback opens
  * the target screen.
  */
-public class MainActivity extends ListHost implements View.OnClickListener{
+public class MainActivity extends AppCompatActivity implements View.OnClickListener{
 
     public Button enableButton;
     public LinearLayout pairedDevicesLayout,scanDevicesLayout,addWidgetLayout;
@@ -198,11 +198,11 @@ public class MainActivity extends ListHost implements View.OnClickListener{
      */
     public final String getPermissionState() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ResourceCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 return !PermissionRequester.shouldShowRationale(this, Manifest.permission.BLUETOOTH_SCAN) ? "block" : "denied";
             }
             return "grant";
-        } else if (ResourceCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return !PermissionRequester.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) ? "block" : "denied";
         } else {
             return "grant";
@@ -263,7 +263,7 @@ public class MainActivity extends ListHost implements View.OnClickListener{
         // The checks run in this order: no adapter, permanently blocked, re-askable, Bluetooth
         // off. A feature opens only when all of them pass, and each failure stops at its own step.
         if (this.bluetoothAdapter == null) {
-            AppHelper.showToast(this, getString(R.string.please_try_again));
+            AppHelper.showMessage(this, getString(R.string.please_try_again));
         } else if (getPermissionState().equals("block")) {
             // Blocked permissions can no longer be requested, so this dialog's yes button hands
             // off to the listener that points to settings. The dialog cannot be cancelled, so the
@@ -295,7 +295,7 @@ public class MainActivity extends ListHost implements View.OnClickListener{
                 startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1000);
             } catch (Exception e) {
                 if (e instanceof SecurityException) {
-                    AppHelper.showToast(this, getString(R.string.please_grant_permission));
+                    AppHelper.showMessage(this, getString(R.string.please_grant_permission));
                 }
             }
         } else if (str.equals("scan")) {
@@ -374,10 +374,10 @@ public class MainActivity extends ListHost implements View.OnClickListener{
         AppHelper.logEvent(this, "main_act_back_press");
         // Exit dialog: ok exits, the close icon and cancel dismiss, and a rating change goes to
         // RatingBarListener. A touch outside also cancels it.
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null);
-        androidx.appcompat.app.b_2 exitDialog = builder.a();
-        exitDialog.d(inflate);
+        AlertDialog exitDialog = builder.create();
+        exitDialog.setView(inflate);
         Button okButton = (Button) inflate.findViewById(R.id.okay_btn_id);
         Button cancelButton = (Button) inflate.findViewById(R.id.cancel_btn_id);
         ImageView closeIcon = (ImageView) inflate.findViewById(R.id.close_bottom_sheet_icon_id);
@@ -455,7 +455,7 @@ public class MainActivity extends ListHost implements View.OnClickListener{
         } else if (id == R.id.add_widget_btn) {
             // Below Android 8 (API 26) the widget feature only shows a toast and is not logged.
             if (Build.VERSION.SDK_INT < 26) {
-                AppHelper.showToast(this, getString(R.string.you_device_does_ot));
+                AppHelper.showMessage(this, getString(R.string.you_device_does_ot));
                 return;
             }
             AppHelper.logEvent(this, "add_widget_button_click");
@@ -481,10 +481,10 @@ public class MainActivity extends ListHost implements View.OnClickListener{
         }else if (id == R.id.theme_drawer_id){
             this.closeDrawer();
             AppHelper.logEvent(this, "themes_drawer_btn");
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             @SuppressLint("InflateParams") View inflate = LayoutInflater.from(this).inflate(R.layout.theme_dialog, null);
-            androidx.appcompat.app.b_2 themeDialog = builder.a();
-            themeDialog.d(inflate);
+            AlertDialog themeDialog = builder.create();
+            themeDialog.setView(inflate);
             @SuppressLint("CutPasteId") RadioButton lightRB = inflate.findViewById(R.id.light_radio);
             @SuppressLint("CutPasteId") RadioButton darkRB = inflate.findViewById(R.id.dark_radio);
             @SuppressLint("CutPasteId") RadioButton systemRB = inflate.findViewById(R.id.system_default);
@@ -575,7 +575,7 @@ public class MainActivity extends ListHost implements View.OnClickListener{
                     startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1000);
                 } catch (Exception e) {
                     if (e instanceof SecurityException) {
-                        AppHelper.showToast(this, getString(R.string.please_grant_permission));
+                        AppHelper.showMessage(this, getString(R.string.please_grant_permission));
                     }
                 }
             } catch (Exception unused) {

@@ -23,21 +23,21 @@ import android.widget.TextView;
 
 import com.lite.bluetooth.auto.connector.pair.R;
 
-import app.ui.ListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import app.ads.NativeAdLoader;
 import bluetooth.task.DelayedStart;
-import app.prefs.AppPreferences;
-import app.core.ResourceCompat;
+import app.util.AppPreferences;
+import androidx.core.content.ContextCompat;
 
 /**
  * Follows a single device, whose address comes in the intent extras, and keeps discovery running
  * so its RSSI and estimated distance keep updating until the user stops the scan.
  */
-public class BluetoothDeviceDetailActivity extends ListHost implements View.OnClickListener {
+public class BluetoothDeviceDetailActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_INT = 0;
     public BluetoothAdapter bluetoothAdapter;
 
@@ -114,12 +114,12 @@ public class BluetoothDeviceDetailActivity extends ListHost implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        // The counter only advances while shouldShowAd is true, but the exit ad call runs every
+        // The counter only advances while isCounterEnabled is true, but the screen is left every
         // time.
-        if (adCounter.shouldShowAd()) {
-            adCounter.setAdCounter(adCounter.getAdCounter() + 1);
+        if (adCounter.isCounterEnabled()) {
+            adCounter.setAppOpenTimesStart(adCounter.getAppOpenTimesStart() + 1);
         }
-        ExitHelper.showExitAd();
+        super.onBackPressed();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class BluetoothDeviceDetailActivity extends ListHost implements View.OnCl
         }
         // Without the permission on Android 12 and later, the receiver is never registered and no
         // scan is scheduled. The unregister in onDestroy then throws and is swallowed.
-        if (SDK_INT >= Build.VERSION_CODES.S && ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
+        if (SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
             return;
         }
         IntentFilter filter = new IntentFilter();
@@ -205,7 +205,7 @@ public class BluetoothDeviceDetailActivity extends ListHost implements View.OnCl
      * retried here.
      */
     public final void startDiscovery() {
-        if (SDK_INT >= Build.VERSION_CODES.S && ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
+        if (SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
             return;
         }
         if (!bluetoothAdapter.startDiscovery()) {
@@ -220,7 +220,7 @@ public class BluetoothDeviceDetailActivity extends ListHost implements View.OnCl
         switch (v.getId()) {
             case R.id.stop_scan_btn_id:
                 if (bluetoothAdapter != null) {
-                    if (SDK_INT >= Build.VERSION_CODES.S && ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
+                    if (SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
                         return;
                     }
                     // The flag must be set before cancelling, so that the DISCOVERY_FINISHED
@@ -246,7 +246,7 @@ public class BluetoothDeviceDetailActivity extends ListHost implements View.OnCl
         if (bluetoothAdapter != null) {
             // scanStopped is left unchanged here. If it is false, the DISCOVERY_FINISHED that
             // follows this cancel restarts discovery while the receiver is still registered.
-            if (SDK_INT < Build.VERSION_CODES.S || ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) == PERMISSION_GRANTED) {
+            if (SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) == PERMISSION_GRANTED) {
                 if (bluetoothAdapter.isDiscovering()) {
                     bluetoothAdapter.cancelDiscovery();
                 }

@@ -28,21 +28,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lite.bluetooth.auto.connector.pair.R;
 
-import app.ui.ListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.ads.NativeAdLoader;
-import app.prefs.AppPreferences;
-import app.core.ResourceCompat;
-import bluetooth.model.ScannedDevice;
+import app.util.AppPreferences;
+import androidx.core.content.ContextCompat;
+import scan.ScannedDevice;
 import bluetooth.devices.DistanceListAdapter;
 
 /**
  * Lists every device found by discovery with its RSSI. Each scan runs once, with no automatic
  * restart. Rescan clears the list and starts again.
  */
-public class BluetoothDistanceMeasureActivity extends ListHost implements View.OnClickListener {
+public class BluetoothDistanceMeasureActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_INT = 0;
     public TextView emptyView;
     public RecyclerView deviceList;
@@ -124,7 +124,7 @@ public class BluetoothDistanceMeasureActivity extends ListHost implements View.O
         foundDeviceItems.clear();
         foundDevices.clear();
 
-        if (SDK_INT >= Build.VERSION_CODES.S && ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
+        if (SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
             return;
         }
 
@@ -195,10 +195,10 @@ public class BluetoothDistanceMeasureActivity extends ListHost implements View.O
 
     @Override
     public void onBackPressed() {
-        if (adCounter.shouldShowAd()) {
-            adCounter.setAdCounter(adCounter.getAdCounter() + 1);
+        if (adCounter.isCounterEnabled()) {
+            adCounter.setAppOpenTimesStart(adCounter.getAppOpenTimesStart() + 1);
         }
-        ExitHelper.showExitAd();
+        super.onBackPressed();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class BluetoothDistanceMeasureActivity extends ListHost implements View.O
 
         // The scan receiver and the first scan depend on the permission, but the bond receiver
         // below is always registered.
-        if (SDK_INT < Build.VERSION_CODES.S || ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) == PERMISSION_GRANTED) {
+        if (SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) == PERMISSION_GRANTED) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             filter.addAction(BluetoothDevice.ACTION_FOUND);
@@ -253,7 +253,7 @@ public class BluetoothDistanceMeasureActivity extends ListHost implements View.O
      * enabled.
      */
     public final void startDiscovery() {
-        if (SDK_INT >= Build.VERSION_CODES.S && ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
+        if (SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
             return;
         }
         if (!bluetoothAdapter.startDiscovery()) {
@@ -269,7 +269,7 @@ public class BluetoothDistanceMeasureActivity extends ListHost implements View.O
         switch (v.getId()) {
             case R.id.stop_scan_btn_id:
                 if (bluetoothAdapter != null) {
-                    if (SDK_INT >= Build.VERSION_CODES.S && ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
+                    if (SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) != PERMISSION_GRANTED) {
                         return;
                     }
                     // Only cancels the scan. The resulting DISCOVERY_FINISHED hides the progress
@@ -290,7 +290,7 @@ public class BluetoothDistanceMeasureActivity extends ListHost implements View.O
     @Override
     public void onPause() {
         if (bluetoothAdapter != null) {
-            if (SDK_INT < Build.VERSION_CODES.S || ResourceCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) == PERMISSION_GRANTED) {
+            if (SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) == PERMISSION_GRANTED) {
                 if (bluetoothAdapter.isDiscovering()) {
                     bluetoothAdapter.cancelDiscovery();
                 }

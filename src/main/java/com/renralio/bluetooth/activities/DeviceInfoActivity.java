@@ -13,22 +13,22 @@ import android.widget.TextView;
 
 import com.lite.bluetooth.auto.connector.pair.R;
 
-import app.ui.ListHost;
-import app.prefs.AppPreferences;
+import androidx.appcompat.app.AppCompatActivity;
+import app.util.AppPreferences;
 
 /**
  * Shows build and display information for the device this app runs on.
  */
-public class DeviceInfoActivity extends ListHost {
+public class DeviceInfoActivity extends AppCompatActivity {
     public AppPreferences adCounter;
     @Override
     public void onBackPressed() {
-        // The counter only advances while shouldShowAd is true, but the exit ad call runs every
+        // The counter only advances while isCounterEnabled is true, but the screen is left every
         // time.
-        if (adCounter.shouldShowAd()) {
-            adCounter.setAdCounter(adCounter.getAdCounter() + 1);
+        if (adCounter.isCounterEnabled()) {
+            adCounter.setAppOpenTimesStart(adCounter.getAppOpenTimesStart() + 1);
         }
-        ExitHelper.showExitAd();
+        super.onBackPressed();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package adinternal;
+
+/**
+ * Options passed along with an ad request.
+ */
+public class AdOptions {
+}

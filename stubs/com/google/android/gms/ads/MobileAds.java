@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK: initialization, which is ready at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MobileAds {
+    // Tells the listener on the main thread that initialization is done
+    public static void initialize(Context context, final l3.c_2 listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(new l3.b_2());
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK: the native ad loader type; B2 sends a request.
+package k4;
+
+public interface xl {
+    void B2(ok request);
+}
