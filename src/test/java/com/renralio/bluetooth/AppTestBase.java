@@ -10,11 +10,16 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.os.Parcel;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import app.ads.InterstitialManager;
 import app.history.HistoryDatabase;
@@ -23,13 +28,18 @@ import app.util.PrefsStore;
 
 /**
  * The app keeps singletons in static fields, which outlive one Robolectric application: they are
- * cleared after each test so the next one starts as a fresh install would.
+ * cleared after each test so the next one starts as a fresh install would. Robolectric never
+ * destroys a test's activities either, so the night-mode delegate forgets them too, or a later
+ * theme change would recreate them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     @After
-    public void clearSingletons() {
+    public void clearSingletons() throws Exception {
+        Field live = AppCompatDelegate.class.getDeclaredField("activities");
+        live.setAccessible(true);
+        ((List<?>) live.get(null)).clear();
         InterstitialManager.instance = null;
         HistoryDatabase.instance = null;
         AppPreferences.instance = null;
