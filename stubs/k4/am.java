@@ -3,24 +3,18 @@ package k4;
 
 public class am {
     public final String adUnitId;
-    public mz loadedListener;
-    public yq options;
-    public jk adListener;
 
     public am(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     public void P3(mz loadedListener) {
-        this.loadedListener = loadedListener;
     }
 
     public void D0(yq options) {
-        this.options = options;
     }
 
     public void N3(jk adListener) {
-        this.adListener = adListener;
     }
 
     public xl b() {

@@ -1,10 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK: holds the ad listener.
+// Stand-in for the Google Mobile Ads SDK: wraps the ad listener; no ad comes back to call it.
 package k4;
 
 public class jk {
-    public final h3.b_2 listener;
-
-    public jk(h3.b_2 listener) {
-        this.listener = listener;
+    public jk(h3.b_2 wrapped) {
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK: holds the video options.
+// Stand-in for the Google Mobile Ads SDK: wraps the video options; no ad comes back to call it.
 package k4;
 
 public class lo {
-    public final h3.o_2 options;
-
-    public lo(h3.o_2 options) {
-        this.options = options;
+    public lo(h3.o_2 wrapped) {
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK: holds the native ad loaded listener.
+// Stand-in for the Google Mobile Ads SDK: wraps the native ad loaded listener; no ad comes back to call it.
 package k4;
 
 public class mz {
-    public final t3.b_2.c_2 listener;
-
-    public mz(t3.b_2.c_2 listener) {
-        this.listener = listener;
+    public mz(t3.b_2.c_2 wrapped) {
     }
 }

@@ -8,13 +8,6 @@ import android.os.IInterface;
  */
 public class BaseBinder extends Binder implements IInterface {
 
-    public BaseBinder() {
-    }
-
-    public BaseBinder(String descriptor) {
-        attachInterface(this, descriptor);
-    }
-
     @Override
     public android.os.IBinder asBinder() {
         return this;
