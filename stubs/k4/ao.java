@@ -2,10 +2,7 @@
 package k4;
 
 public class ao implements xl {
-    public final bo stub;
-
     public ao(bo stub) {
-        this.stub = stub;
     }
 
     @Override
