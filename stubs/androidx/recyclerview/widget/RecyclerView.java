@@ -1,5 +1,6 @@
 // Stand-in for AndroidX RecyclerView: a vertical LinearLayout that holds one bound view holder
-// per adapter item and lays them out again on each adapter notification.
+// per adapter item. An insertion binds the rows again at once, a full change at the next pass on
+// the main looper, and a removal only shifts the rows below it.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
+    public static final int NO_POSITION = -1;
+
     private Adapter adapter;
     private final List<ViewHolder> holders = new ArrayList<>();
 
@@ -74,7 +77,12 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
-                recyclerView.rebuild();
+                // As in the library, the rows have no position until the next layout pass binds
+                // them again.
+                for (ViewHolder holder : recyclerView.holders) {
+                    holder.position = NO_POSITION;
+                }
+                recyclerView.post(recyclerView::rebuild);
             }
         }
 
@@ -86,18 +94,21 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
             if (recyclerView != null) {
-                // Drop the removed holders first, so the following ones shift up.
+                // Drop the removed holders; the following ones shift up and learn their new
+                // positions, but are not bound again.
                 for (int i = 0; i < itemCount; i++) {
                     recyclerView.removeHolder(positionStart);
                 }
-                recyclerView.rebuild();
+                for (int i = positionStart; i < recyclerView.holders.size(); i++) {
+                    recyclerView.holders.get(i).position = i;
+                }
             }
         }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
-        private int position = -1;
+        private int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;

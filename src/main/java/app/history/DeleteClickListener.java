@@ -5,14 +5,16 @@ import android.view.View;
 public class DeleteClickListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
     /**
-     * Captured when the row was bound; later removals do not update it.
+     * The row's holder, whose position is read when the button is pressed, so it follows earlier
+     * removals.
      */
-    public final int position;
+    public final HistoryAdapter.HistoryViewHolder holder;
 
     // deletes the history entry when its delete button in the list is pressed
     @Override
     public void onClick(View v) {
         try {
+            int position = holder.getAdapterPosition();
             TaskEntity task = adapter.tasks.get(position);
 
             DeleteTaskTask task2 = new DeleteTaskTask(adapter, task);
@@ -27,8 +29,8 @@ public class DeleteClickListener implements View.OnClickListener {
         }
     }
 
-    public DeleteClickListener(HistoryAdapter adapter, int position) {
+    public DeleteClickListener(HistoryAdapter adapter, HistoryAdapter.HistoryViewHolder holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 }

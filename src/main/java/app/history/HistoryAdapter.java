@@ -44,9 +44,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.nameView.setText(task.taskName);
         holder.addressView.setText(task.taskAddress);
 
-        // A new listener is made on each bind and keeps this position until the row is bound
-        // again.
-        holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+        // A new listener is made on each bind; it reads the holder's position when pressed.
+        holder.deleteButton.setOnClickListener(new DeleteClickListener(this, holder));
     }
 
     @Override

@@ -75,6 +75,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A tap before the list is laid out again after the last change has no
+                    // position, and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The tap is recorded before the full rebind below, so that rebind keeps this
                     // row highlighted and resets the row tapped before.
                     selectedPosition = getAdapterPosition();

@@ -101,6 +101,7 @@ public class DistanceTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.deviceList.getVisibility());
 
         activity.findViewById(R.id.rescan_btn_id).performClick();
+        idle();
         assertEquals(0, activity.deviceList.getChildCount());
         assertTrue(adapter.isDiscovering());
         broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);

@@ -107,7 +107,7 @@ public class ScreensTest extends AppTestBase {
     // Job 13
     @Test
     public void historyListsSavedDevicesAndDeletesARow() throws Exception {
-        insert(row("Car", "00:11:22:33:44:77"), row("Watch", "00:11:22:33:44:88"));
+        insert(row("Car", "00:11:22:33:44:77"), row("Watch", "00:11:22:33:44:88"), row("Phone", "00:11:22:33:44:66"));
         Intent opened = openedFrom(R.id.history_btn);
         final HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class, opened).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -116,21 +116,25 @@ public class ScreensTest extends AppTestBase {
                 return activity.adapter != null;
             }
         });
-        assertEquals(2, activity.recyclerView.getChildCount());
+        assertEquals(3, activity.recyclerView.getChildCount());
         View first = activity.recyclerView.getChildAt(0);
         assertEquals("Car", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("00:11:22:33:44:77", ((TextView) first.findViewById(R.id.tv_address)).getText().toString());
 
         first.findViewById(R.id.btn_delete).performClick();
-        assertEquals(1, activity.recyclerView.getChildCount());
-        assertEquals("Watch", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(2, activity.recyclerView.getChildCount());
+        View next = activity.recyclerView.getChildAt(0);
+        assertEquals("Watch", ((TextView) next.findViewById(R.id.tv_name)).getText().toString());
+        // The next row's delete, before the list is refreshed, removes that row.
+        next.findViewById(R.id.btn_delete).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return dao().getAll().size() == 1;
             }
         });
-        assertEquals("Watch", dao().getAll().get(0).taskName);
+        assertEquals("Phone", dao().getAll().get(0).taskName);
+        assertEquals(1, activity.recyclerView.getChildCount());
 
         activity.findViewById(R.id.tv_remote_cross_promo).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details"));

@@ -65,10 +65,17 @@ public class WidgetTest extends AppTestBase {
         assertEquals(activity.getString(R.string.please_select_device_to_add), ShadowToast.getTextOfLatestToast());
 
         watch.findViewById(R.id.main_layout).performClick();
+        idle();
         car.findViewById(R.id.main_layout).performClick();
+        idle();
         assertEquals("Car", activity.selectedDevice.getName());
         assertEquals(R.drawable.selected_bg, createdFrom(car.findViewById(R.id.main_layout).getBackground()));
         assertEquals(R.drawable.new_item_bg_round, createdFrom(watch.findViewById(R.id.main_layout).getBackground()));
+        // A tap before the list is laid out again after the last one is ignored.
+        car.findViewById(R.id.main_layout).performClick();
+        watch.findViewById(R.id.main_layout).performClick();
+        idle();
+        assertEquals("Car", activity.selectedDevice.getName());
 
         AppWidgetManager widgets = AppWidgetManager.getInstance(activity);
         shadowOf(widgets).setRequestPinAppWidgetSupported(true);
