@@ -96,9 +96,9 @@ public class AddWidgetActivity extends AppCompatActivity implements DeviceListAd
                 d.setCancelable(false);
                 TextView titleView=d.findViewById(R.id.perm_title);
                 TextView subTitleView=d.findViewById(R.id.perm_sub_title);
-                // On Android 11 and above the dialog text switches to the Bluetooth wording. Below
+                // On Android 12 and above the dialog text switches to the Bluetooth wording. Below
                 // that, the layout's own text stays.
-                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
                     titleView.setText(getString(R.string.blt_permission));
                     subTitleView.setText(getString(R.string.blt_per_msg));
                 }
@@ -258,6 +258,19 @@ public class AddWidgetActivity extends AppCompatActivity implements DeviceListAd
         // A null selection keeps the previous device.
         if (selected != null) {
             this.selectedDevice = selected;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Granting what the "denied" path asked for goes on as onCreate does for "grant".
+        if (requestCode == permissionRequestCode && getLocationPermissionState().equals("grant")) {
+            if (this.bluetoothAdapter.isEnabled()) {
+                loadBondedDevices();
+            } else {
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1000);
+            }
         }
     }
 

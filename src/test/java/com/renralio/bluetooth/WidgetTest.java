@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -19,6 +20,7 @@ import com.renralio.bluetooth.widgetreceiver.MyWidgetProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -82,6 +84,22 @@ public class WidgetTest extends AppTestBase {
         activity.addButton.performClick();
         assertEquals("Car", AppPreferences.sharedPreferences.getString("getCurrentWidgetName", null));
         assertEquals(1, widgets.getAppWidgetIds(new ComponentName(activity, MyWidgetProvider.class)).length);
+    }
+
+    @Test
+    public void grantingTheAskedPermissionsLoadsTheBondedDevices() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(
+                device("00:11:22:33:44:77", "Car", BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO, BluetoothDevice.BOND_BONDED))));
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN, true);
+        AddWidgetActivity activity = Robolectric.buildActivity(AddWidgetActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(0, activity.recyclerView.getChildCount());
+
+        grantBluetooth();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, 0});
+        assertEquals(1, activity.recyclerView.getChildCount());
     }
 
     @Test
