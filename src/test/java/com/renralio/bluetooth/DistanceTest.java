@@ -23,6 +23,7 @@ import com.renralio.bluetooth.activities.BluetoothDistanceMeasureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -126,7 +127,8 @@ public class DistanceTest extends AppTestBase {
         assertEquals(BluetoothDeviceDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         adapter.cancelDiscovery();
-        BluetoothDeviceDetailActivity detail = Robolectric.buildActivity(BluetoothDeviceDetailActivity.class, opened).setup().get();
+        ActivityController<BluetoothDeviceDetailActivity> screen = Robolectric.buildActivity(BluetoothDeviceDetailActivity.class, opened).setup();
+        BluetoothDeviceDetailActivity detail = screen.get();
         assertEquals("Phone", detail.deviceNameView.getText().toString());
         assertEquals("-75", detail.signalStrengthView.getText().toString());
         assertEquals("1.995 m", detail.distanceView.getText().toString());
@@ -142,6 +144,12 @@ public class DistanceTest extends AppTestBase {
 
         adapter.cancelDiscovery();
         broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        assertTrue(adapter.isDiscovering());
+        // Leaving the screen stops the rediscovery until it comes back.
+        screen.pause();
+        broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        assertFalse(adapter.isDiscovering());
+        screen.resume();
         assertTrue(adapter.isDiscovering());
 
         detail.findViewById(R.id.stop_scan_btn_id).performClick();

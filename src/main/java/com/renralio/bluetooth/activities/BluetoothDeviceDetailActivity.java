@@ -45,6 +45,10 @@ public class BluetoothDeviceDetailActivity extends AppCompatActivity implements 
     public ImageView deviceIconView;
     public String deviceAddress;
     public boolean scanStopped = false;
+    /**
+     * Set when a pause stopped a running rediscovery, which onResume then starts again.
+     */
+    public boolean resumeScan = false;
     public ProgressBar scanProgressBar;
     public AppPreferences adCounter;
 
@@ -244,8 +248,10 @@ public class BluetoothDeviceDetailActivity extends AppCompatActivity implements 
     @Override
     public void onPause() {
         if (bluetoothAdapter != null) {
-            // scanStopped is left unchanged here. If it is false, the DISCOVERY_FINISHED that
-            // follows this cancel restarts discovery while the receiver is still registered.
+            // Leaving the screen stops the rediscovery as the stop button does, so the
+            // DISCOVERY_FINISHED that follows this cancel does not restart it in the background.
+            resumeScan = !scanStopped;
+            scanStopped = true;
             if (SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) == PERMISSION_GRANTED) {
                 if (bluetoothAdapter.isDiscovering()) {
                     bluetoothAdapter.cancelDiscovery();
@@ -253,6 +259,16 @@ public class BluetoothDeviceDetailActivity extends AppCompatActivity implements 
             }
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumeScan) {
+            resumeScan = false;
+            scanStopped = false;
+            startDiscovery();
+        }
     }
 
 
