@@ -24,6 +24,7 @@ import com.renralio.bluetooth.activities.BluetoothDistanceMeasureActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -114,6 +115,14 @@ public class DistanceTest extends AppTestBase {
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         idle();
         assertEquals(activity.getString(R.string.paired), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAnAdapterTheDistanceScreenOpensWithNoScan() {
+        grantBluetooth();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        BluetoothDistanceMeasureActivity activity = Robolectric.buildActivity(BluetoothDistanceMeasureActivity.class).setup().get();
+        assertEquals(0, activity.deviceList.getChildCount());
     }
 
     // Job 11

@@ -240,7 +240,9 @@ public class BluetoothDistanceMeasureActivity extends AppCompatActivity implemen
 
             registerReceiver(scanReceiver, filter);
 
-            startDiscovery();
+            if (bluetoothAdapter != null) {
+                startDiscovery();
+            }
         }
 
         // bond state receiver
