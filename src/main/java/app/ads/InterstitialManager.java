@@ -120,7 +120,7 @@ public class InterstitialManager {
         if (loadedAd != null) {
             if (showLoadingDialog) {
                 // The loading dialog stays up for 1200 or 900 ms before the ad is shown; an
-                // exception then reports false.
+                // exception then closes it and reports false.
                 final int duration = (mediumDuration ? 1200 : 900);
                 showLoadingDialog(activity);
                 final Handler handler = new Handler();
@@ -131,6 +131,9 @@ public class InterstitialManager {
                             Log.d("TAG", "InterstitialManager: show interstitial");
                             loadedAd.d(activity);
                         } catch (Exception e2) {
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
                             callback.onAdFinished(false);
                         }
                     }

@@ -129,6 +129,18 @@ public class AdsTest extends AppTestBase {
         assertNull(ads.loadedAd);
         assertEquals(1, ads.loadCount);
 
+        ads.loadedAd = new p3.a_2() {
+            @Override
+            public void d(android.app.Activity activity) {
+                throw new IllegalStateException("not shown");
+            }
+        };
+        Outcome thrown = new Outcome();
+        ads.showInterstitial(dashboard, thrown, true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(List.of(false), thrown.told);
+        assertFalse(ads.loadingDialog.isShowing());
+
         setting("isAdEnabled", false);
         Outcome off = new Outcome();
         ads.showInterstitial(dashboard, off, true, false);
