@@ -562,10 +562,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (Build.VERSION.SDK_INT >= 31 && checkPermission("android.permission.BLUETOOTH_CONNECT", Process.myPid(), Process.myUid()) != 0) {
                         return;
                     }
-                    // The UI is switched to off right after disable() without waiting for the
-                    // adapter to report its new state. The paired, scan and widget tiles keep
-                    // their enabled state.
-                    this.bluetoothAdapter.disable();
+                    // The UI is switched to off once disable() takes the request, without waiting
+                    // for the adapter to report its new state; from Android 13 it refuses apps,
+                    // and the UI stays on. The paired, scan and widget tiles keep their enabled
+                    // state.
+                    if (!this.bluetoothAdapter.disable()) {
+                        return;
+                    }
                     this.statusImage.setImageResource(R.drawable.switch_off);
                     this.enableButton.setText(R.string.enale_blt);
                     this.enableButton.setEnabled(true);

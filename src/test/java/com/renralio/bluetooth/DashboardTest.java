@@ -26,6 +26,9 @@ import com.lite.bluetooth.auto.connector.pair.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -142,6 +145,25 @@ public class DashboardTest extends AppTestBase {
         assertEquals(R.drawable.switch_on, shownPicture(activity));
         assertEquals(activity.getString(R.string.disable_btl), activity.enableButton.getText().toString());
         assertEquals(1, activity.appPreferences.getAppOpenTimesStart());
+    }
+
+    /** An adapter that refuses to be turned off, as Android 13 and later do for apps. */
+    @Implements(BluetoothAdapter.class)
+    public static class KeptOnAdapter extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean disable() {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = KeptOnAdapter.class)
+    public void aRefusedTurnOffKeepsShowingOn() {
+        BluetoothAdapter adapter = bluetoothOn();
+        MainActivity activity = dashboard();
+        activity.findViewById(R.id.turn_on_off_bl).performClick();
+        assertTrue(adapter.isEnabled());
+        assertEquals(R.drawable.switch_on, shownPicture(activity));
     }
 
     @Test
