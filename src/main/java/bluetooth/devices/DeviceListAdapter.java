@@ -101,8 +101,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         BluetoothDevice device = devices.get(position);
         BluetoothClass bluetoothClass = device.getBluetoothClass();
         DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
-        // A null BluetoothClass throws inside this block; it is only logged, and the name and
-        // address are still set below.
+        // A null BluetoothClass throws inside this block; it is logged, the row shows the default
+        // icon, and the name and address are still set below.
         try {
             // Groups are tested in order and the first match wins, so video monitors and VCRs get
             // the laptop icon and toy vehicles the car icon. Any class not listed gets blt_enable.
@@ -138,12 +138,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } catch (Exception e) {
             Log.d("TAG", "getView: " + e.getMessage());
+            viewHolder.deviceIcon.setImageResource(R.mipmap.blt_enable);
         }
         viewHolder.nameView.setText(device.getName());
         viewHolder.addressView.setText(device.getAddress());
-        // The selected row keeps the drawable its click handler set. Every other row gets the
-        // normal background, which also resets recycled views that were once selected.
-        if(selectedPosition!=position)
-            viewHolder.itemLayout.setBackground(ContextCompat.getDrawable(host,R.drawable.new_item_bg_round));
+        // The selected row gets the selected drawable and every other row the normal background,
+        // so a recycled view shows its own row's state.
+        viewHolder.itemLayout.setBackground(ContextCompat.getDrawable(host,
+                selectedPosition == position ? R.drawable.selected_bg : R.drawable.new_item_bg_round));
     }
 }

@@ -92,8 +92,8 @@ public class DistanceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             BluetoothDevice device = info.device;
             BluetoothClass bluetoothClass = device.getBluetoothClass();
-            // A null BluetoothClass throws inside this block; it is only logged, and the name and
-            // distance are still filled in.
+            // A null BluetoothClass throws inside this block; it is logged, the row shows the
+            // "Unknown" icon and type, and the name and distance are still filled in.
             try {
                 // The first matching group wins. Monitors and VCRs show as "Laptop", toy vehicles
                 // as "Car", and unlisted classes as "Unknown".
@@ -136,6 +136,8 @@ public class DistanceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             } catch (Exception e) {
                 Log.d("TAG", "getView: " + e.getMessage());
+                holder.deviceIcon.setImageResource(R.mipmap.blt_enable);
+                holder.typeView.setText("Unknown");
             }
             // A device with a null or empty name shows its address instead.
             if (device.getName() == null || device.getName().isEmpty()) {

@@ -81,13 +81,14 @@ public class DetailsActivity extends AppCompatActivity {
                     // refreshes the list.
                     if (bondState == BluetoothDevice.BOND_BONDED && prevBondState == BluetoothDevice.BOND_BONDING) {
                         showToast(DetailsActivity.this, getString(R.string.paired));
-                        // The device is picked by selectedPosition, the last row reported through
-                        // pairListener (0 until then), not taken from the broadcast's own device
-                        // extra.
-                        BluetoothDevice device_ref = devices.get(selectedPosition);
+                        // The device is the broadcast's own; one paired elsewhere, and so not in
+                        // this list, is saved but not offered.
+                        BluetoothDevice device_ref = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                         SaveDeviceTask saveDeviceTask = new SaveDeviceTask(DetailsActivity.this, device_ref);
                         saveDeviceTask.execute();
-                        showSaveDeviceDialog(selectedPosition);
+                        if (devices.contains(device_ref)) {
+                            showSaveDeviceDialog(devices.indexOf(device_ref));
+                        }
                     } else if (bondState == BluetoothDevice.BOND_NONE && prevBondState == BluetoothDevice.BOND_BONDED) {
                         showToast(DetailsActivity.this, getString(R.string.unpaired));
                     }
@@ -208,7 +209,7 @@ public class DetailsActivity extends AppCompatActivity {
                 deviceListView.setVisibility(View.GONE);
             }
         }
-        // The listener only records the row position that the bond receiver later reads.
+        // The listener only records the position of the row tapped last.
         deviceAdapter.pairListener = new DeviceListAdapter.PairListener() {
             @Override
             public void startPairing(int position, BluetoothDevice device) {

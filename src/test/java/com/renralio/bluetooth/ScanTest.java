@@ -67,8 +67,8 @@ public class ScanTest extends AppTestBase {
         idle();
     }
 
-    private static void bondChange(int previous, int now) {
-        app().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+    private static void bondChange(BluetoothDevice device, int previous, int now) {
+        app().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                 .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, previous)
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, now));
         idle();
@@ -163,7 +163,7 @@ public class ScanTest extends AppTestBase {
 
         activity.deviceAdapter.getView(1, null, activity.deviceListView).performClick();
         assertEquals(1, activity.selectedPosition);
-        bondChange(BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_BONDED);
+        bondChange(PHONE, BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_BONDED);
         assertEquals(activity.getString(R.string.paired), ShadowToast.getTextOfLatestToast());
         List<TaskEntity> rows = history(1);
         assertEquals(1, rows.size());
@@ -177,7 +177,7 @@ public class ScanTest extends AppTestBase {
         dashboard.pause().resume();
         assertEquals("Phone", dashboard.get().savedDeviceText.getText().toString());
 
-        bondChange(BluetoothDevice.BOND_BONDED, BluetoothDevice.BOND_NONE);
+        bondChange(PHONE, BluetoothDevice.BOND_BONDED, BluetoothDevice.BOND_NONE);
         assertEquals(activity.getString(R.string.unpaired), ShadowToast.getTextOfLatestToast());
     }
 
@@ -186,7 +186,7 @@ public class ScanTest extends AppTestBase {
         bluetoothOn();
         DetailsActivity activity = scanScreen();
         broadcast(BluetoothDevice.ACTION_FOUND, SPEAKER);
-        bondChange(BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_BONDED);
+        bondChange(SPEAKER, BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_BONDED);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.no).performClick();
         assertFalse(ask.isShowing());
