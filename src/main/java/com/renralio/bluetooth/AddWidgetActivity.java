@@ -96,9 +96,9 @@ public class AddWidgetActivity extends AppCompatActivity implements DeviceListAd
                 d.setCancelable(false);
                 TextView titleView=d.findViewById(R.id.perm_title);
                 TextView subTitleView=d.findViewById(R.id.perm_sub_title);
-                // On Android 12 and above the dialog text switches to the Bluetooth wording. Below
+                // On Android 11 and above the dialog text switches to the Bluetooth wording. Below
                 // that, the layout's own text stays.
-                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
                     titleView.setText(getString(R.string.blt_permission));
                     subTitleView.setText(getString(R.string.blt_per_msg));
                 }

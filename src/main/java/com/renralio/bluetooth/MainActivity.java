@@ -276,9 +276,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.setCancelable(false);
             TextView titleText = (TextView) dialog.findViewById(R.id.perm_title);
             TextView subtitleText = (TextView) dialog.findViewById(R.id.perm_sub_title);
-            // On Android 12 and later the title and message are replaced with the Bluetooth
+            // On Android 11 and later the title and message are replaced with the Bluetooth
             // wording. Older versions keep the texts from the layout.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 titleText.setText(getString(R.string.blt_permission));
                 subtitleText.setText(getString(R.string.blt_per_msg));
             }
