@@ -86,8 +86,9 @@ public class DetailsActivity extends AppCompatActivity {
                         BluetoothDevice device_ref = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                         SaveDeviceTask saveDeviceTask = new SaveDeviceTask(DetailsActivity.this, device_ref);
                         saveDeviceTask.execute();
-                        if (devices.contains(device_ref)) {
-                            showSaveDeviceDialog(devices.indexOf(device_ref));
+                        int position = devices.indexOf(device_ref);
+                        if (position != -1) {
+                            showSaveDeviceDialog(position);
                         }
                     } else if (bondState == BluetoothDevice.BOND_NONE && prevBondState == BluetoothDevice.BOND_BONDED) {
                         showToast(DetailsActivity.this, getString(R.string.unpaired));
