@@ -1,5 +1,5 @@
 // Stand-in for AndroidX DrawerLayout: a FrameLayout whose side child (layout_gravity start/left
-// or end/right) is a drawer, hidden until opened. Members keep the short names the app calls.
+// or end/right) is a drawer, hidden until opened.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -30,13 +30,13 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer for this gravity is open (shown). */
-    public boolean l(int gravity) {
-        View drawer = d(gravity);
+    public boolean isDrawerOpen(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
     /** The drawer child for this gravity, or null. */
-    public View d(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int side = absoluteSide(gravity);
         if (!isSide(side)) {
             return null;
@@ -51,7 +51,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Names the gravity for an error message. */
-    public static String i(int gravity) {
+    public static String gravityToString(int gravity) {
         int side = absoluteSide(gravity);
         if (side == Gravity.LEFT) {
             return "LEFT";
@@ -63,7 +63,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Opens the drawer; animate is ignored. */
-    public void p(View drawerView, boolean animate) {
+    public void openDrawer(View drawerView, boolean animate) {
         // A clickable drawer consumes its own touches, so they do not reach the content below.
         drawerView.setClickable(true);
         drawerView.setVisibility(VISIBLE);
@@ -71,7 +71,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer; animate is ignored. */
-    public void b(View drawerView, boolean animate) {
+    public void closeDrawer(View drawerView, boolean animate) {
         drawerView.setVisibility(GONE);
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -367,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // When this drawer check holds, back only closes the drawer and the exit dialog is not
         // shown.
-        if (this.drawerLayout.l(8388611)) {
+        if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
             closeDrawer();
             return;
         }
@@ -430,15 +431,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * than failing silently.
      */
     public void closeDrawer() {
-        if (this.drawerLayout.l(8388611)) {
+        if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
             DrawerLayout drawer = this.drawerLayout;
-            View drawerView = drawer.d(8388611);
+            View drawerView = drawer.findDrawerWithGravity(Gravity.START);
             if (drawerView == null) {
-                StringBuilder message = androidx.activity.result.a_2.a("No drawer view found with gravity ");
-                message.append(DrawerLayout.i(8388611));
+                StringBuilder message = new StringBuilder("No drawer view found with gravity ");
+                message.append(DrawerLayout.gravityToString(Gravity.START));
                 throw new IllegalArgumentException(message.toString());
             }
-            drawer.b(drawerView, true);
+            drawer.closeDrawer(drawerView, true);
         }
     }
 
@@ -465,14 +466,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             openFeature("distance");
         } else if (id == R.id.hamburger_icon){
             AppHelper.logEvent(this, "hamburger_drawer_btn");
-            if (!this.drawerLayout.l(8388611)) {
+            if (!this.drawerLayout.isDrawerOpen(Gravity.START)) {
                 drawer = this.drawerLayout;
-                final View drawerView = drawer.d(8388611);
+                final View drawerView = drawer.findDrawerWithGravity(Gravity.START);
 
                 if (drawerView == null) {
-                    throw new IllegalArgumentException(androidx.activity.result.a_2.a("No drawer view found with gravity ").append(DrawerLayout.i(8388611)).toString());
+                    throw new IllegalArgumentException(new StringBuilder("No drawer view found with gravity ").append(DrawerLayout.gravityToString(Gravity.START)).toString());
                 }
-                drawer.p(drawerView, true);
+                drawer.openDrawer(drawerView, true);
             }
 
         }else if (id == R.id.more_apps_drawer_id){

@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -199,10 +200,10 @@ public class DashboardTest extends AppTestBase {
         MainActivity activity = dashboard();
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.hamburger_icon).performClick();
-        assertTrue(activity.drawerLayout.l(8388611));
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
 
         activity.findViewById(R.id.share_app_drawer_id).performClick();
-        assertFalse(activity.drawerLayout.l(8388611));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
         Intent chooser = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -215,11 +216,11 @@ public class DashboardTest extends AppTestBase {
 
         activity.findViewById(R.id.hamburger_icon).performClick();
         activity.findViewById(R.id.privacy_policy_drawer_id).performClick();
-        assertFalse(activity.drawerLayout.l(8388611));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
 
         activity.findViewById(R.id.hamburger_icon).performClick();
         activity.onBackPressed();
-        assertFalse(activity.drawerLayout.l(8388611));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
     }
