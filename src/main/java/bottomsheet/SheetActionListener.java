@@ -20,7 +20,7 @@ public class SheetActionListener implements ViewCommand {
     public boolean performAction(final View child, final ViewCommand.Arguments arguments) {
         // The state is fixed when the object is built, and the view and arguments are ignored. It
         // always reports the action as handled.
-        sheet.A(this.state);
+        sheet.setState(this.state);
         return true;
     }
 }

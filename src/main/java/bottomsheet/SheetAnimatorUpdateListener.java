@@ -19,9 +19,9 @@ public class SheetAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
         float value = (float) animation.getAnimatedValue();
         // The animator must supply float values for the cast to hold. While the field is null,
         // updates are dropped.
-        final SheetShapeDrawable sheetCallback = behavior.i;
-        if (sheetCallback != null) {
-            sheetCallback.setFraction(value);
+        final SheetShapeDrawable shapeDrawable = behavior.materialShapeDrawable;
+        if (shapeDrawable != null) {
+            shapeDrawable.setFraction(value);
         }
     }
 }

@@ -226,11 +226,11 @@ public class LibraryPartsTest {
         assertEquals(0.25f, (float) animator.getAnimatedValue(), 0f);
 
         listener.onAnimationUpdate(animator);
-        assertNull(behavior.i);
+        assertNull(behavior.materialShapeDrawable);
 
-        behavior.i = new SheetShapeDrawable(8f);
+        behavior.materialShapeDrawable = new SheetShapeDrawable(8f);
         listener.onAnimationUpdate(animator);
-        assertArrayEquals(new float[]{6f, 6f, 6f, 6f, 0f, 0f, 0f, 0f}, behavior.i.getCornerRadii(), 0f);
+        assertArrayEquals(new float[]{6f, 6f, 6f, 6f, 0f, 0f, 0f, 0f}, behavior.materialShapeDrawable.getCornerRadii(), 0f);
     }
 
     @Test

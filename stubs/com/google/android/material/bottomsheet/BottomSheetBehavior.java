@@ -12,9 +12,9 @@ public class BottomSheetBehavior<V extends View> {
     public int state = 4;
 
     // The sheet's shape; null until set.
-    public SheetShapeDrawable i;
+    public SheetShapeDrawable materialShapeDrawable;
 
-    public void A(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 }
