@@ -1,7 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK: wraps the video options; no ad comes back to call it.
 package k4;
 
+import com.google.android.gms.ads.VideoOptions;
+
 public class lo {
-    public lo(h3.o_2 wrapped) {
+    public lo(VideoOptions wrapped) {
     }
 }

@@ -18,8 +18,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.google.android.gms.ads.mediation.a_2;
-import com.google.android.gms.ads.mediation.e_2;
+import com.google.android.gms.ads.mediation.MediationAdConfiguration;
+import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lite.bluetooth.auto.connector.pair.R;
 
@@ -240,7 +240,7 @@ public class LibraryPartsTest {
         Bundle extras = new Bundle();
         Location location = new Location("gps");
 
-        a_2 config = new e_2(context, "bid", server, extras, true, location, 1, 0, "G", "mark", new AdOptions());
+        MediationAdConfiguration config = new MediationNativeAdConfiguration(context, "bid", server, extras, true, location, 1, 0, "G", "mark", new AdOptions());
 
         assertSame(context, config.context);
         assertEquals("bid", config.bidResponse);

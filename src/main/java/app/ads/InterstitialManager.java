@@ -12,8 +12,12 @@ import android.view.ViewGroup;
 import com.lite.bluetooth.auto.connector.pair.R;
 import com.renralio.bluetooth.Ads.AppClass;
 
-import h3.i_2;
-import h3.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,7 +25,7 @@ import app.util.AppPreferences;
 
 public class InterstitialManager {
 
-    public p3.a_2 loadedAd;
+    public InterstitialAd loadedAd;
     public Dialog loadingDialog;
     public View loadingView;
     public AdLoadCallback listener;
@@ -64,30 +68,29 @@ public class InterstitialManager {
             oAdLoading = true;
             String adUnitId = context.getString(R.string.interstitial_ad_unit_id );
 
-            h3.d_2.a_2 builder = new h3.d_2.a_2();
-            p3.a_2.a(context, adUnitId, new h3.d_2(builder),
-                    new p3.b_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            InterstitialAd.load(context, adUnitId, new AdRequest(builder),
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(j_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             InterstitialManager.this.loadedAd = null;
                             // Clearing the flag lets a later call retry, within the cap.
                             InterstitialManager.this.oAdLoading = false;
-                            Log.d( "TAG", "InterstitialManager: Ad Fail code -> " + loadAdError.a);
+                            Log.d( "TAG", "InterstitialManager: Ad Fail code -> " + loadAdError.getCode());
                             if (listener != null) {
                                 listener.onLoadFinished(false);
                             }
                         }
 
                         @Override
-                        public void b(Object o) {
-                            p3.a_2 ad = (p3.a_2) o;
+                        public void onAdLoaded(InterstitialAd ad) {
                             oAdLoading = false;
                             Log.d("TAG", "InterstitialManager: Ad Load");
 
                             loadedAd = ad;
                             // The listener clears loadedAd and reports to showCallback when the ad
                             // is dismissed or fails to show.
-                            ad.b(adListener);
+                            ad.setFullScreenContentCallback(adListener);
                             if (listener != null) {
                                 listener.onLoadFinished(true);
                             }
@@ -129,7 +132,7 @@ public class InterstitialManager {
                     public void run() {
                         try {
                             Log.d("TAG", "InterstitialManager: show interstitial");
-                            loadedAd.d(activity);
+                            loadedAd.show(activity);
                         } catch (Exception e2) {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
@@ -139,7 +142,7 @@ public class InterstitialManager {
                     }
                 }, duration);
             } else {
-                loadedAd.d(activity);
+                loadedAd.show(activity);
             }
         } else {
             // No ad is ready, so the caller is answered at once and a load starts for a later
@@ -179,12 +182,12 @@ public class InterstitialManager {
         }
     }
 
-    public final i_2 adListener = new i_2() {
+    public final FullScreenContentCallback adListener = new FullScreenContentCallback() {
         /**
          * Called when ad dismissed fullscreen content
          */
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             loadedAd = null;
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -201,7 +204,7 @@ public class InterstitialManager {
          * Called when ad fails to show
          */
         @Override
-        public void b(h3.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             // A failed show reports false and, unlike dismissal, starts no new load.
             loadedAd = null;
             if (loadingDialog != null) {
@@ -212,12 +215,12 @@ public class InterstitialManager {
         }
 
         @Override
-        public void d() {
+        public void onAdShowedFullScreenContent() {
             loadedAd = null;
         }
 
         @Override
-        public void c() {
+        public void onAdImpression() {
             /* DO-NOTHING */
         }
 

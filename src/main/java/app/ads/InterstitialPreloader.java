@@ -2,18 +2,21 @@ package app.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Holds the manager and context so a later a() call can start a load; the status argument is never
- * read.
+ * Holds the manager and context so a later onInitializationComplete call can start a load; the
+ * status argument is never read.
  */
-public final class InterstitialPreloader implements l3.c_2 {
+public final class InterstitialPreloader implements OnInitializationCompleteListener {
     public final InterstitialManager manager;
 
     public final Context context;
 
     // Starts loading an interstitial unless one is already loaded
     @Override
-    public final void a(l3.b_2 status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         InterstitialManager interstitialManager = manager;
         Context context = this.context;
         if (interstitialManager.loadedAd == null) {

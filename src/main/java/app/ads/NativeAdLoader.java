@@ -7,8 +7,11 @@ import com.lite.bluetooth.auto.connector.pair.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h3.j_2;
-import h3.o_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import k4.am;
 import k4.ao;
@@ -29,7 +32,7 @@ import o3.r0_2;
 
 public class NativeAdLoader {
 
-    public t3.b_2 nativeAd;
+    public NativeAd nativeAd;
 
     /**
      * Builds a loader for the native unit id and requests one ad; container and success are not
@@ -40,7 +43,7 @@ public class NativeAdLoader {
         il builder = kl.f.b;
         zw adapterCreator = new zw();
         am adLoader = (am) new fl(builder, activity, adUnitId, adapterCreator).d(activity, false);
-        t3.b_2.c_2 onNativeAdLoadedListener = new t3.b_2.c_2() {
+        NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
         };
         try{
             if (false) {
@@ -50,8 +53,8 @@ public class NativeAdLoader {
         }catch (RemoteException e){
             r0_2.k("Failed to add google native ad listener", e);
         }
-        o_2.a_2 builder1 = new o_2.a_2();
-        o_2 build1 = new o_2(builder1);
+        VideoOptions.Builder builder1 = new VideoOptions.Builder();
+        VideoOptions build1 = new VideoOptions(builder1);
         try {
             if (false) {
                 throw (RemoteException) null;
@@ -60,9 +63,9 @@ public class NativeAdLoader {
         } catch (RemoteException e) {
             r0_2.k("Failed to specify native ad options", e);
         }
-        h3.b_2 adListener = new h3.b_2(){
+        AdListener adListener = new AdListener(){
             @Override
-            public void c(j_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
             }
         };
 
@@ -74,19 +77,19 @@ public class NativeAdLoader {
         } catch (RemoteException e) {
             r0_2.k("Failed to set AdListener.", e);
         }
-        h3.c_2 build = null;
+        AdLoader build = null;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // If building fails, a loader around a new bo stub is used, so build is never null at
             // the load call.
-            build = new h3.c_2(activity, adLoader.b(), rk.a);
+            build = new AdLoader(activity, adLoader.b(), rk.a);
         } catch (RemoteException e) {
             r0_2.h("Failed to build AdLoader.", e);
             bo stub = new bo();
             ao fallbackLoader = new ao(stub);
-            build = new h3.c_2(activity, fallbackLoader, rk.a);
+            build = new AdLoader(activity, fallbackLoader, rk.a);
         }
         sn requestConfig = new sn();
 

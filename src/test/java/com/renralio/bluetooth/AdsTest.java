@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.lite.bluetooth.auto.connector.pair.R;
 import com.renralio.bluetooth.activities.BluetoothDeviceDetailActivity;
 import com.renralio.bluetooth.activities.BluetoothDistanceMeasureActivity;
@@ -123,15 +125,15 @@ public class AdsTest extends AppTestBase {
 
         Outcome failed = new Outcome();
         ads.showInterstitial(dashboard, failed, true, false);
-        ads.adListener.b(new h3.a_2(0, "not shown"));
+        ads.adListener.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
         assertEquals(List.of(false), failed.told);
         assertFalse(ads.loadingDialog.isShowing());
         assertNull(ads.loadedAd);
         assertEquals(1, ads.loadCount);
 
-        ads.loadedAd = new p3.a_2() {
+        ads.loadedAd = new InterstitialAd() {
             @Override
-            public void d(android.app.Activity activity) {
+            public void show(android.app.Activity activity) {
                 throw new IllegalStateException("not shown");
             }
         };

@@ -10,9 +10,9 @@ import ads.AdLoadError;
  * Parameters default to non-null, so implementers must neither receive nor return null.
  */
 @ParametersAreNonnullByDefault
-public interface b_2<MediationAdT, MediationAdCallbackT> {
+public interface MediationAdLoadCallback<MediationAdT, MediationAdCallbackT> {
     @RecentlyNonNull
-    MediationAdCallbackT f(@RecentlyNonNull MediationAdT mediationadt);
+    MediationAdCallbackT onSuccess(@RecentlyNonNull MediationAdT mediationAd);
 
-    void g(@RecentlyNonNull AdLoadError error);
+    void onFailure(@RecentlyNonNull AdLoadError error);
 }

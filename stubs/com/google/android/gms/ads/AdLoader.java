@@ -1,17 +1,17 @@
 // Stand-in for the Google Mobile Ads SDK: the native ad loader, as built.
-package h3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import k4.rk;
 import k4.xl;
 
-public class c_2 {
+public class AdLoader {
     public final rk a;
     public final Context b;
     public final xl c;
 
-    public c_2(Context context, xl loader, rk requestMapper) {
+    public AdLoader(Context context, xl loader, rk requestMapper) {
         this.b = context;
         this.c = loader;
         this.a = requestMapper;

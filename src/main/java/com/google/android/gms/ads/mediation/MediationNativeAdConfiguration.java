@@ -12,8 +12,8 @@ import adinternal.AdOptions;
  * Parameters default to non-null here as well.
  */
 @ParametersAreNonnullByDefault
-public class e_2 extends a_2 {
-    public e_2(Context context, String str, Bundle bundle, Bundle bundle2, boolean z, Location location, int i, int i2, String str2, String str3, AdOptions adOptions) {
+public class MediationNativeAdConfiguration extends MediationAdConfiguration {
+    public MediationNativeAdConfiguration(Context context, String str, Bundle bundle, Bundle bundle2, boolean z, Location location, int i, int i2, String str2, String str3, AdOptions adOptions) {
         // Forwards the first ten arguments to the superclass constructor unchanged and in the same
         // order.
         super(context, str, bundle, bundle2, z, location, i, i2, str2, str3);

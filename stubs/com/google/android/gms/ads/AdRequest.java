@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK: the ad request and its builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+        public Builder() {
+        }
+    }
+}
