@@ -2,7 +2,7 @@ package app.history;
 
 import android.content.Context;
 
-import b1.u_2;
+import androidx.room.Room;
 
 import com.renralio.bluetooth.history.AppDatabase;
 
@@ -12,7 +12,7 @@ public class HistoryDatabase {
     public AppDatabase database;
 
     public HistoryDatabase(Context context) {
-        database = u_2.a(context, AppDatabase.class, "History").b();
+        database = Room.databaseBuilder(context, AppDatabase.class, "History").build();
     }
 
     /**

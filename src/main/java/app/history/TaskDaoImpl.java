@@ -2,13 +2,14 @@ package app.history;
 
 import android.database.Cursor;
 
-import b1.a0_2;
-import b1.j_2;
-import b1.v_2;
-import b1.y_2;
-
-import d1.b_2;
-import d1.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,40 +17,40 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class TaskDaoImpl implements TaskDao {
-  public final v_2 __db;
+  public final RoomDatabase __db;
 
-  public final j_2<TaskEntity> __insertionAdapterOfTaskEntity;
+  public final EntityInsertionAdapter<TaskEntity> __insertionAdapterOfTaskEntity;
 
-  public final b1.i_2<TaskEntity> __deletionAdapterOfTaskEntity;
+  public final EntityDeletionOrUpdateAdapter<TaskEntity> __deletionAdapterOfTaskEntity;
 
-  public TaskDaoImpl(v_2 __db) {
+  public TaskDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTaskEntity = new j_2<TaskEntity>(__db) {
+    this.__insertionAdapterOfTaskEntity = new EntityInsertionAdapter<TaskEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif sends NULL for an id of 0, so a new entity need not pick its own id. OR ABORT
         // fails the statement on a constraint conflict.
         return "INSERT OR ABORT INTO `Task` (`id`,`name`,`address`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void e(e1.e_2 stmt, TaskEntity value) {
-        stmt.z(1, value.taskId);
+      public void bind(SupportSQLiteStatement stmt, TaskEntity value) {
+        stmt.bindLong(1, value.taskId);
         if (value.taskName == null) {
-          stmt.o(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i(2, value.taskName);
+          stmt.bindString(2, value.taskName);
         }
         if (value.taskAddress == null) {
-          stmt.o(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i(3, value.taskAddress);
+          stmt.bindString(3, value.taskAddress);
         }
       }
     };
-    this.__deletionAdapterOfTaskEntity = new b1.i_2<TaskEntity>(__db) {
+    this.__deletionAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `Task` WHERE `id` = ?";
       }
     };
@@ -58,16 +59,16 @@ public final class TaskDaoImpl implements TaskDao {
 
   @Override
   public void insert(final TaskEntity task) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     // The finally call runs whether or not the insert throws, so the work opened before the try is
     // always closed.
     try {
-      __insertionAdapterOfTaskEntity.f(task);
-      __db.l();
+      __insertionAdapterOfTaskEntity.insert(task);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -76,13 +77,13 @@ public final class TaskDaoImpl implements TaskDao {
     // There is no ORDER BY, so the row order is whatever SQLite returns. Columns are found by
     // name, so the SELECT * order does not matter.
     final String _sql = "SELECT * FROM task";
-    final y_2 _statement = y_2.w(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTaskId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfTaskName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfTaskAddress = b_2.a(_cursor, "address");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTaskName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfTaskAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
       // Presized from the row count. An empty table gives an empty list, never null.
       final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -105,35 +106,35 @@ public final class TaskDaoImpl implements TaskDao {
     } finally {
       // The cursor and statement are released even if reading a row throws.
       _cursor.close();
-      _statement.L();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final TaskEntity task) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Both paths give the statement back to the holder: the catch on error, the check below on
       // success.
-      final a0_2 _statementHolder = __deletionAdapterOfTaskEntity;
-      final e1.e_2 _stmt = _statementHolder.a();
+      final SharedSQLiteStatement _statementHolder = __deletionAdapterOfTaskEntity;
+      final SupportSQLiteStatement _stmt = _statementHolder.acquire();
       try {
         // Only the id is bound, so other fields are ignored. An id with no row deletes nothing.
-        _stmt.z(1, task.taskId);
-        _stmt.l();
+        _stmt.bindLong(1, task.taskId);
+        _stmt.executeUpdateDelete();
       } catch (Throwable _error) {
-        _statementHolder.d(_stmt);
+        _statementHolder.release(_stmt);
         throw _error;
       }
       // release the shared statement after a successful run
-      if (_stmt == _statementHolder.c) {
-        _statementHolder.a.set(false);
+      if (_stmt == _statementHolder.stmt) {
+        _statementHolder.lock.set(false);
       }
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 }

@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import app.history.TaskDao;
 import app.history.TaskDaoImpl;
 
-import b1.v_2;
+import androidx.room.RoomDatabase;
 
 /**
  * The history database: one table, Task, read and written by TaskDaoImpl.
  */
-public class AppDatabase extends v_2 {
+public class AppDatabase extends RoomDatabase {
     public TaskDao taskDao;
 
     @Override

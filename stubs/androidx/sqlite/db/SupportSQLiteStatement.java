@@ -1,28 +1,28 @@
-// Stand-in for AndroidX Room: a compiled statement, wrapping an SQLiteStatement.
-package e1;
+// Stand-in for AndroidX SQLite: a compiled statement, wrapping an SQLiteStatement.
+package androidx.sqlite.db;
 
 import android.database.sqlite.SQLiteStatement;
 
-public class e_2 {
+public class SupportSQLiteStatement {
     public final SQLiteStatement statement;
 
-    public e_2(SQLiteStatement statement) {
+    public SupportSQLiteStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
-    public void z(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
-    public void o(int index) {
+    public void bindNull(int index) {
         statement.bindNull(index);
     }
 
-    public void i(int index, String value) {
+    public void bindString(int index, String value) {
         statement.bindString(index, value);
     }
 
-    public int l() {
+    public int executeUpdateDelete() {
         return statement.executeUpdateDelete();
     }
 
