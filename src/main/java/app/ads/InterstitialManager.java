@@ -2,12 +2,14 @@ package app.ads;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.lite.bluetooth.auto.connector.pair.R;
 import com.renralio.bluetooth.Ads.AppClass;
@@ -166,14 +168,14 @@ public class InterstitialManager {
             if (loadingView.getParent() != null)
                 ((ViewGroup) loadingView.getParent()).removeAllViews();
             try {
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } catch (Exception ignored) {
             }
-            // 1 is the no-title window feature; it must be requested before setContentView.
-            loadingDialog.requestWindowFeature(1);
+            // The no-title feature must be requested before setContentView.
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setContentView(loadingView);
-            // -1 is match-parent, so the dialog covers the whole screen.
-            loadingDialog.getWindow().setLayout(-1, -1);
+            // The dialog covers the whole screen.
+            loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Back and outside touches cannot close it; only adListener dismisses it.
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);

@@ -53,7 +53,7 @@ public final class AddWidgetClickListener implements View.OnClickListener
 					AppPreferences.sharedPreferences.edit().putString("getCurrentWidgetName", selectedDevice.getName()).apply();
 					// requestPinAppWidget needs API 26. Below that, the user gets the
 					// not-supported message.
-					if (Build.VERSION.SDK_INT >= 26)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 					{
 						AppWidgetManager appWidgetManager = this.activity.getSystemService(AppWidgetManager.class);
 						ComponentName componentName = new ComponentName(this.activity, MyWidgetProvider.class);
@@ -63,8 +63,7 @@ public final class AddWidgetClickListener implements View.OnClickListener
 						// supports pinning.
 						if (appWidgetManager.isRequestPinAppWidgetSupported())
 						{
-							// 67108864 is PendingIntent.FLAG_IMMUTABLE
-							appWidgetManager.requestPinAppWidget(componentName, bundle, PendingIntent.getBroadcast(this.activity, 0, new Intent(this.activity, MyWidgetProvider.class), 67108864));
+							appWidgetManager.requestPinAppWidget(componentName, bundle, PendingIntent.getBroadcast(this.activity, 0, new Intent(this.activity, MyWidgetProvider.class), PendingIntent.FLAG_IMMUTABLE));
 							return;
 						}
 						return;

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -70,9 +71,9 @@ public final class DetailsClickListener implements View.OnClickListener
 				// getWindow can be null before the dialog is shown, so it is checked first.
 				if (alertDialog.getWindow() != null)
 				{
-					// ColorDrawable(0) is fully transparent, so only the inflated layout's own
+					// With a transparent window only the inflated layout's own
 					// background shows.
-					alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				}
 				alertDialog.show();
 				return;

@@ -12,11 +12,10 @@ public class AppPreferences {
     public static SharedPreferences sharedPreferences;
 
     /**
-     * Mode 0 is MODE_PRIVATE. The file is taken again from each context, as the callers read the
-     * static field directly.
+     * The file is taken again from each context, as the callers read the static field directly.
      */
     public static AppPreferences getInstance(Context context) {
-        sharedPreferences = context.getSharedPreferences("app_preferences", 0);
+        sharedPreferences = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
         if (instance == null) {
             instance = new AppPreferences();
         }

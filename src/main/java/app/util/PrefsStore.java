@@ -21,10 +21,10 @@ public final class PrefsStore {
         open(context).edit().putBoolean(key, value).apply();
     }
 
-    // Opened on first use, as MainActivity.onResume does. Mode 0 is MODE_PRIVATE.
+    // Opened on first use, as MainActivity.onResume does.
     private SharedPreferences open(Context context) {
         if (preferences == null) {
-            preferences = context.getSharedPreferences(context.getString(R.string.app_pref_name), 0);
+            preferences = context.getSharedPreferences(context.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
         return preferences;
     }

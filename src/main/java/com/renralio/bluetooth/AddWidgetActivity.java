@@ -163,7 +163,7 @@ public class AddWidgetActivity extends AppCompatActivity implements DeviceListAd
 
         // On API 31 and above, reading bonded devices needs BLUETOOTH_CONNECT. Without it the
         // method returns before touching the list or views.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (checkPermission(permission.BLUETOOTH_CONNECT, android.os.Process.myPid(),
                     android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 AppHelper.showMessage(this,getString(R.string.please_grant_permission));
@@ -226,7 +226,7 @@ public class AddWidgetActivity extends AppCompatActivity implements DeviceListAd
      */
     public final String getLocationPermissionState() {
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(this, permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 boolean showRationale = PermissionRequester.shouldShowRationale(this, permission.BLUETOOTH_SCAN);
                 if (!showRationale) {

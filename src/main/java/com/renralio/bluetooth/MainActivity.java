@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.os.Process;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -107,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (AppPreferences.sharedPreferences.getBoolean("getIsNativeAdShow12", false)) {
             new NativeAdLoader().loadNativeAd(this, this.nativeAdFrame, false);
         } else if (AppPreferences.sharedPreferences.getBoolean("setIsNativeDisappear", false)) {
-            this.nativeAdFrame.setVisibility(8);
+            this.nativeAdFrame.setVisibility(View.GONE);
         }
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Permissions are requested before the adapter null check, so the prompt appears even on a
@@ -143,9 +145,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         PrefsStore instance = PrefsStore.INSTANCE;
         String key = getString(R.string.save_bt_name_pref);
         // Fills the shared store lazily, so this read works even if no other screen has
-        // initialised it yet. Mode 0 is MODE_PRIVATE.
+        // initialised it yet.
         if (instance.preferences == null) {
-            instance.preferences = getSharedPreferences(getString(R.string.app_pref_name), 0);
+            instance.preferences = getSharedPreferences(getString(R.string.app_pref_name), MODE_PRIVATE);
         }
         // "NULLL" marks the absence of a saved name and shows the placeholder string. A saved name
         // that is literally "NULLL" would also show the placeholder.
@@ -226,9 +228,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK and 1000 matches the enable-Bluetooth request code used in openFeature
+        // 1000 matches the enable-Bluetooth request code used in openFeature
         // and onClick. A refused or cancelled enable leaves the UI unchanged.
-        if (resultCode == -1 && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == 1000) {
             // The open counter only advances when counting is enabled. The interstitial callbacks
             // reset it to 0 after an ad is shown.
             if (this.appPreferences.isCounterEnabled()) {
@@ -270,8 +272,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // off to the listener that points to settings. The dialog cannot be cancelled, so the
             // user must choose yes or no.
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView((int) R.layout.location_dailog);
             dialog.show();
             dialog.setCancelable(false);
@@ -319,9 +321,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (adShown) {
                         AppPreferences.getInstance(MainActivity.this).setAppOpenTimesStart(0);
                     }
-                    // 31 is Android 12, and 0 is PERMISSION_GRANTED. Without the connect
+                    // Without the connect
                     // permission the bonded devices are not read and nothing opens.
-                    if (Build.VERSION.SDK_INT < 31 || MainActivity.this.checkPermission("android.permission.BLUETOOTH_CONNECT", Process.myPid(), Process.myUid()) == 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || MainActivity.this.checkPermission(Manifest.permission.BLUETOOTH_CONNECT, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
                         ArrayList arrayList = new ArrayList();
                         // The bonded set is copied into an ArrayList because
                         // putParcelableArrayListExtra accepts only an ArrayList.
@@ -349,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onAdFinished(boolean adShown) {
                     // Unlike the other callbacks, the counter is reset here only when the
                     // permission check passes.
-                    if (Build.VERSION.SDK_INT < 31 || MainActivity.this.checkPermission("android.permission.BLUETOOTH_CONNECT", Process.myPid(), Process.myUid()) == 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || MainActivity.this.checkPermission(Manifest.permission.BLUETOOTH_CONNECT, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
                         if (adShown) {
                             AppPreferences.getInstance(MainActivity.this).setAppOpenTimesStart(0);
                         }
@@ -389,9 +391,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         exitDialog.setCancelable(true);
         exitDialog.setCanceledOnTouchOutside(true);
         if (exitDialog.getWindow() != null) {
-            // ColorDrawable(0) gives a transparent window so the layout's own background shape
+            // With a transparent window the layout's own background shape
             // shows.
-            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         exitDialog.show();
     }
@@ -455,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             openFeature("pair");
         } else if (id == R.id.add_widget_btn) {
             // Below Android 8 (API 26) the widget feature only shows a toast and is not logged.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 AppHelper.showMessage(this, getString(R.string.you_device_does_ot));
                 return;
             }
@@ -507,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // the choice open.
             themeDialog.setCanceledOnTouchOutside(false);
             if (themeDialog.getWindow() != null) {
-                themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             themeDialog.show();
         }else if(id == R.id.privacy_policy_drawer_id){
@@ -560,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (this.bluetoothAdapter.isEnabled()) {
                     // On Android 12 and later, without the connect permission the tap does
                     // nothing, with no toast.
-                    if (Build.VERSION.SDK_INT >= 31 && checkPermission("android.permission.BLUETOOTH_CONNECT", Process.myPid(), Process.myUid()) != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && checkPermission(Manifest.permission.BLUETOOTH_CONNECT, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     // The UI is switched to off once disable() takes the request, without waiting

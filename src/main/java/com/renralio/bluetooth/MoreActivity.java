@@ -1,5 +1,6 @@
 package com.renralio.bluetooth;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         inflate.findViewById(R.id.close_bottom_sheet_icon_id).setOnClickListener(new MoreAlertDismissListener(this, themeDialog));
         ((RadioGroup) inflate.findViewById(R.id.radio_group)).setOnCheckedChangeListener(new MoreThemeRadioListener(this, themeDialog));
         if (themeDialog.getWindow() != null) {
-            themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         themeDialog.show();
     }
