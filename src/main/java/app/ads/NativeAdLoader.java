@@ -42,7 +42,7 @@ public class NativeAdLoader {
         String adUnitId = activity.getString(R.string.native_ad_unit_id);
         il builder = kl.f.b;
         zw adapterCreator = new zw();
-        am adLoader = (am) new fl(builder, activity, adUnitId, adapterCreator).d(activity, false);
+        am adLoader = new fl(builder, activity, adUnitId, adapterCreator).d(activity, false);
         NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
         };
         try{

@@ -72,9 +72,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            addressView = (TextView) itemView.findViewById(R.id.tv_address);
-            deleteButton = (ImageView) itemView.findViewById(R.id.btn_delete);
+            nameView = itemView.findViewById(R.id.tv_name);
+            addressView = itemView.findViewById(R.id.tv_address);
+            deleteButton = itemView.findViewById(R.id.btn_delete);
             itemView.setOnClickListener(HistoryViewHolder.this);
         }
     }

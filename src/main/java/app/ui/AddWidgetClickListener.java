@@ -39,7 +39,7 @@ public final class AddWidgetClickListener implements View.OnClickListener
         switch(this.action)
         {
             case 0:
-                ((Activity) this.activity).onBackPressed();
+                this.activity.onBackPressed();
                 return;
             case 1:
 				BluetoothDevice selectedDevice = this.activity.selectedDevice;

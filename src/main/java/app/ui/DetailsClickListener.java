@@ -59,9 +59,9 @@ public final class DetailsClickListener implements View.OnClickListener
 										 .inflate(R.layout.refresh_dialog, null);
 				final AlertDialog alertDialog = builder.create();
 				alertDialog.setView(refreshView);
-				final Button okBtn = (Button) refreshView.findViewById(R.id.okay_btn_id);
-				final Button cancelBtn = (Button) refreshView.findViewById(R.id.cancel_btn_id);
-				final ImageView closeBtn = (ImageView) refreshView.findViewById(R.id.close_bottom_sheet_icon_id);
+				final Button okBtn = refreshView.findViewById(R.id.okay_btn_id);
+				final Button cancelBtn = refreshView.findViewById(R.id.cancel_btn_id);
+				final ImageView closeBtn = refreshView.findViewById(R.id.close_bottom_sheet_icon_id);
 				cancelBtn.setOnClickListener(new RefreshCancelListener(detailsActivity, alertDialog));
 				closeBtn.setOnClickListener(new RefreshCloseListener(detailsActivity, alertDialog));
 				okBtn.setOnClickListener(new RefreshOkListener(detailsActivity, alertDialog));

@@ -150,7 +150,7 @@ public class DistanceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // rssi -59 gives ≈ 0.316 m. The 20f divisor keeps the exponent fractional.
             try {
                 // Estimate the distance in meters from the RSSI, taking -69 dBm at 1 m
-                distance = Math.pow((double) 10f, (-69 - info.rssi) / (10f*2));
+                distance = Math.pow(10.0d, (-69 - info.rssi) / (10f*2));
                 // Rounded half-even to three decimals, so 1.99526 becomes 1.995. The rounded value
                 // is both displayed and passed to the detail screen.
                 distance =

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -86,7 +85,7 @@ public class DeviceListAdapter extends BaseAdapter {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.save_value_dialog);
         dialog.show();
-        ((Button) dialog.findViewById(R.id.yes)).setOnClickListener(new SaveDeviceNameListener(this, position, dialog));
-        ((Button) dialog.findViewById(R.id.no)).setOnClickListener(new DeviceDialogDismissListener(this, dialog));
+        (dialog.findViewById(R.id.yes)).setOnClickListener(new SaveDeviceNameListener(this, position, dialog));
+        (dialog.findViewById(R.id.no)).setOnClickListener(new DeviceDialogDismissListener(this, dialog));
     }
 }

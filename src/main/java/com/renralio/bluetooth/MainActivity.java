@@ -78,17 +78,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main_new);
+        setContentView(R.layout.activity_main_new);
         AppHelper.logEvent(this, "main_dashboard_screen");
         this.appPreferences = AppPreferences.getInstance(this);
-        this.statusImage = (ImageView) findViewById(R.id.tv_status);
-        this.enableButton = (Button) findViewById(R.id.btn_enable);
-        this.pairedDevicesLayout = (LinearLayout) findViewById(R.id.paired_devices);
-        this.scanDevicesLayout = (LinearLayout) findViewById(R.id.scan_devices);
-        this.addWidgetLayout = (LinearLayout) findViewById(R.id.add_widget_btn);
-        this.nativeAdFrame = (FrameLayout) findViewById(R.id.native_frame_id);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_id);
-        this.savedDeviceText = (TextView) findViewById(R.id.saveDevice);
+        this.statusImage = findViewById(R.id.tv_status);
+        this.enableButton = findViewById(R.id.btn_enable);
+        this.pairedDevicesLayout = findViewById(R.id.paired_devices);
+        this.scanDevicesLayout = findViewById(R.id.scan_devices);
+        this.addWidgetLayout = findViewById(R.id.add_widget_btn);
+        this.nativeAdFrame = findViewById(R.id.native_frame_id);
+        this.drawerLayout = findViewById(R.id.drawer_layout_id);
+        this.savedDeviceText = findViewById(R.id.saveDevice);
         this.scanDevicesLayout.setOnClickListener(this);
         this.addWidgetLayout.setOnClickListener(this);
         findViewById(R.id.history_btn).setOnClickListener(this);
@@ -274,19 +274,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setContentView((int) R.layout.location_dailog);
+            dialog.setContentView(R.layout.location_dailog);
             dialog.show();
             dialog.setCancelable(false);
-            TextView titleText = (TextView) dialog.findViewById(R.id.perm_title);
-            TextView subtitleText = (TextView) dialog.findViewById(R.id.perm_sub_title);
+            TextView titleText = dialog.findViewById(R.id.perm_title);
+            TextView subtitleText = dialog.findViewById(R.id.perm_sub_title);
             // On Android 11 and later the title and message are replaced with the Bluetooth
             // wording. Older versions keep the texts from the layout.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 titleText.setText(getString(R.string.blt_permission));
                 subtitleText.setText(getString(R.string.blt_per_msg));
             }
-            Button noButton = (Button) dialog.findViewById(R.id.no);
-            Button yesButton = (Button) dialog.findViewById(R.id.yes);
+            Button noButton = dialog.findViewById(R.id.no);
+            Button yesButton = dialog.findViewById(R.id.yes);
             noButton.setOnClickListener(new MainDialogDismissListener(this,dialog));
             yesButton.setOnClickListener(new PermissionDialogSettingsListener(this, dialog));
         } else if(getPermissionState().equals("denied")){
@@ -381,9 +381,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View inflate = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null);
         AlertDialog exitDialog = builder.create();
         exitDialog.setView(inflate);
-        Button okButton = (Button) inflate.findViewById(R.id.okay_btn_id);
-        Button cancelButton = (Button) inflate.findViewById(R.id.cancel_btn_id);
-        ImageView closeIcon = (ImageView) inflate.findViewById(R.id.close_bottom_sheet_icon_id);
+        Button okButton = inflate.findViewById(R.id.okay_btn_id);
+        Button cancelButton = inflate.findViewById(R.id.cancel_btn_id);
+        ImageView closeIcon = inflate.findViewById(R.id.close_bottom_sheet_icon_id);
         ((RatingBar) inflate.findViewById(R.id.rating_bar_id)).setOnRatingBarChangeListener(new RatingBarListener(this));
         okButton.setOnClickListener(new MainExitListener(this,exitDialog));
         closeIcon.setOnClickListener(new MainAlertDismissListener(this,exitDialog));
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @SuppressLint("CutPasteId") RadioButton darkRB = inflate.findViewById(R.id.dark_radio);
             @SuppressLint("CutPasteId") RadioButton systemRB = inflate.findViewById(R.id.system_default);
             RadioGroup radioGroup = inflate.findViewById(R.id.radio_group);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.close_bottom_sheet_icon_id);
+            ImageView imageView = inflate.findViewById(R.id.close_bottom_sheet_icon_id);
 
             // 0 selects system default and 1 selects light; any other stored mode shows dark.
             if (appPreferences.getThemeMode() == 0) {
