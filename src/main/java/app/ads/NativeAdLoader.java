@@ -46,9 +46,6 @@ public class NativeAdLoader {
         NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
         };
         try{
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoader.P3(new mz(onNativeAdLoadedListener));
         }catch (RemoteException e){
             r0_2.k("Failed to add google native ad listener", e);
@@ -56,9 +53,6 @@ public class NativeAdLoader {
         VideoOptions.Builder builder1 = new VideoOptions.Builder();
         VideoOptions build1 = new VideoOptions(builder1);
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoader.D0(new yq(4, false, -1, false, 1, new lo(build1), false, 0));
         } catch (RemoteException e) {
             r0_2.k("Failed to specify native ad options", e);
@@ -70,18 +64,12 @@ public class NativeAdLoader {
         };
 
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             adLoader.N3(new jk(adListener));
         } catch (RemoteException e) {
             r0_2.k("Failed to set AdListener.", e);
         }
         AdLoader build = null;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             // If building fails, a loader around a new bo stub is used, so build is never null at
             // the load call.
             build = new AdLoader(activity, adLoader.b(), rk.a);
@@ -96,9 +84,6 @@ public class NativeAdLoader {
         requestConfig.d.add("YOUR_TEST_DEVICE_ID");
         tn request = new tn(requestConfig);
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             // A load failure is only logged; the caller gets no result either way.
             build.c.B2(build.a.a(build.b, request));
         } catch (RemoteException e) {
