@@ -17,10 +17,8 @@ public final class InterstitialPreloader implements OnInitializationCompleteList
     // Starts loading an interstitial unless one is already loaded
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        InterstitialManager interstitialManager = manager;
-        Context context = this.context;
-        if (interstitialManager.loadedAd == null) {
-            interstitialManager.loadInterstitial(context);
+        if (manager.loadedAd == null) {
+            manager.loadInterstitial(context);
         }
     }
 

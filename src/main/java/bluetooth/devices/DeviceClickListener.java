@@ -23,12 +23,8 @@ public final  class DeviceClickListener implements View.OnClickListener {
         this.device = device;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        DistanceListAdapter.DistanceViewHolder holder = this.holder;
-        double distance = this.distance;
-        ScannedDevice info = this.info;
-        BluetoothDevice device = this.device;
         InterstitialManager.getInstance().showInterstitial(holder.outerAdapter().host, new DetailIntentCallback(holder, distance, info, device), true, false);
     }
 }

@@ -247,10 +247,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        BluetoothAdapter adapter = this.bluetoothAdapter;
         // Discovery is cancelled only with the permission state "grant", because on Android 12 and
         // later cancelDiscovery needs the scan permission. It runs before super.onPause.
-        if (adapter != null && getPermissionState().equals("grant") && this.bluetoothAdapter.isDiscovering()) {
+        if (this.bluetoothAdapter != null && getPermissionState().equals("grant") && this.bluetoothAdapter.isDiscovering()) {
             this.bluetoothAdapter.cancelDiscovery();
         }
         super.onPause();
@@ -434,20 +433,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void closeDrawer() {
         if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
-            DrawerLayout drawer = this.drawerLayout;
-            View drawerView = drawer.findDrawerWithGravity(Gravity.START);
+            View drawerView = this.drawerLayout.findDrawerWithGravity(Gravity.START);
             if (drawerView == null) {
                 StringBuilder message = new StringBuilder("No drawer view found with gravity ");
                 message.append(DrawerLayout.gravityToString(Gravity.START));
                 throw new IllegalArgumentException(message.toString());
             }
-            drawer.closeDrawer(drawerView, true);
+            this.drawerLayout.closeDrawer(drawerView, true);
         }
     }
 
     @Override
     public void onClick(View view) {
-        final DrawerLayout drawer;
         int id = view.getId();
         if (id == R.id.scan_devices) {
             AppHelper.logEvent(this, "scan_button_click");
@@ -469,13 +466,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (id == R.id.hamburger_icon){
             AppHelper.logEvent(this, "hamburger_drawer_btn");
             if (!this.drawerLayout.isDrawerOpen(Gravity.START)) {
-                drawer = this.drawerLayout;
-                final View drawerView = drawer.findDrawerWithGravity(Gravity.START);
+                final View drawerView = this.drawerLayout.findDrawerWithGravity(Gravity.START);
 
                 if (drawerView == null) {
                     throw new IllegalArgumentException(new StringBuilder("No drawer view found with gravity ").append(DrawerLayout.gravityToString(Gravity.START)).toString());
                 }
-                drawer.openDrawer(drawerView, true);
+                this.drawerLayout.openDrawer(drawerView, true);
             }
 
         }else if (id == R.id.more_apps_drawer_id){
