@@ -37,7 +37,7 @@ public class InterstitialManager {
      * True from a load request until its failure or success callback runs; while set, further load
      * calls start nothing.
      */
-    public boolean oAdLoading = false;
+    public boolean adLoading = false;
 
     public static InterstitialManager instance;
 
@@ -63,11 +63,11 @@ public class InterstitialManager {
             return;
         }
 
-        if (!oAdLoading && loadedAd == null) {
+        if (!adLoading && loadedAd == null) {
             Log.d("TAG", "InterstitialManager: load fun new load call");
             // Counted before the request, so failed loads also use up the cap.
             loadCount++;
-            oAdLoading = true;
+            adLoading = true;
             String adUnitId = context.getString(R.string.interstitial_ad_unit_id );
 
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -77,7 +77,7 @@ public class InterstitialManager {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             InterstitialManager.this.loadedAd = null;
                             // Clearing the flag lets a later call retry, within the cap.
-                            InterstitialManager.this.oAdLoading = false;
+                            InterstitialManager.this.adLoading = false;
                             Log.d( "TAG", "InterstitialManager: Ad Fail code -> " + loadAdError.getCode());
                             if (listener != null) {
                                 listener.onLoadFinished(false);
@@ -86,7 +86,7 @@ public class InterstitialManager {
 
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
-                            oAdLoading = false;
+                            adLoading = false;
                             Log.d("TAG", "InterstitialManager: Ad Load");
 
                             loadedAd = ad;
@@ -150,7 +150,7 @@ public class InterstitialManager {
             // No ad is ready, so the caller is answered at once and a load starts for a later
             // call.
             callback.onAdFinished(false);
-            if (!oAdLoading) {
+            if (!adLoading) {
                 Log.d("TAG", "InterstitialManager: load call in show method");
                 loadInterstitial(activity);
             }

@@ -30,8 +30,8 @@ public class DetailIntentCallback implements AdCallback {
     }
 
     @Override
-    public void onAdFinished(boolean b) {
-        if (b) {
+    public void onAdFinished(boolean adShown) {
+        if (adShown) {
             AppPreferences.getInstance(holder.outerAdapter().host).setAppOpenTimesStart(0);
         }
         // All extras are strings, e.g. "1.995 m" for distance and "-75" for RSSI.

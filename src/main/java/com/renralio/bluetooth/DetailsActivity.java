@@ -44,7 +44,7 @@ public class DetailsActivity extends AppCompatActivity {
     public BluetoothDevice selectedDevice;
     public int selectedPosition = DEFAULT_INDEX;
     public ListView deviceListView;
-    public AppPreferences adManager;
+    public AppPreferences appPreferences;
     public FrameLayout nativeAdFrame;
     public DeviceListAdapter deviceAdapter;
     public BluetoothAdapter bluetoothAdapter;
@@ -83,10 +83,10 @@ public class DetailsActivity extends AppCompatActivity {
                         showToast(DetailsActivity.this, getString(R.string.paired));
                         // The device is the broadcast's own; one paired elsewhere, and so not in
                         // this list, is saved but not offered.
-                        BluetoothDevice device_ref = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                        SaveDeviceTask saveDeviceTask = new SaveDeviceTask(DetailsActivity.this, device_ref);
+                        BluetoothDevice pairedDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                        SaveDeviceTask saveDeviceTask = new SaveDeviceTask(DetailsActivity.this, pairedDevice);
                         saveDeviceTask.execute();
-                        int position = devices.indexOf(device_ref);
+                        int position = devices.indexOf(pairedDevice);
                         if (position != -1) {
                             showSaveDeviceDialog(position);
                         }
@@ -152,9 +152,9 @@ public class DetailsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Counts back presses while the counter is enabled
-        if (adManager.isCounterEnabled()) {
+        if (appPreferences.isCounterEnabled()) {
             // The counter grows by one per back press, and only while counting is enabled.
-            adManager.setAppOpenTimesStart(adManager.getAppOpenTimesStart() + 1);
+            appPreferences.setAppOpenTimesStart(appPreferences.getAppOpenTimesStart() + 1);
         }
         super.onBackPressed();
     }
@@ -164,7 +164,7 @@ public class DetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paired_devices);
 
-        adManager = AppPreferences.getInstance(this);
+        appPreferences = AppPreferences.getInstance(this);
         scanMode = getIntent().getStringExtra("scan");
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         deviceListView = findViewById(R.id.lv_paired);

@@ -100,13 +100,13 @@ public class AdsTest extends AppTestBase {
         MainActivity dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
         InterstitialManager ads = InterstitialManager.getInstance();
         ads.loadedAd = null;
-        ads.oAdLoading = false;
+        ads.adLoading = false;
         ads.loadCount = 0;
 
         Outcome outcome = new Outcome();
         ads.showInterstitial(dashboard, outcome, false, false);
         assertEquals(List.of(false), outcome.told);
-        assertTrue(ads.oAdLoading);
+        assertTrue(ads.adLoading);
         idle();
         assertNotNull(ads.loadedAd);
 
@@ -147,7 +147,7 @@ public class AdsTest extends AppTestBase {
         Outcome off = new Outcome();
         ads.showInterstitial(dashboard, off, true, false);
         assertEquals(List.of(false), off.told);
-        assertFalse(ads.oAdLoading);
+        assertFalse(ads.adLoading);
     }
 
     @Test
@@ -156,13 +156,13 @@ public class AdsTest extends AppTestBase {
                 new Intent(app(), DetailsActivity.class).putParcelableArrayListExtra("device.list", new ArrayList<android.bluetooth.BluetoothDevice>()))
                 .setup().get();
         details.onBackPressed();
-        assertEquals(1, details.adManager.getAppOpenTimesStart());
+        assertEquals(1, details.appPreferences.getAppOpenTimesStart());
         assertTrue(details.isFinishing());
 
         setting("isCounterEnabled", false);
         BluetoothDistanceMeasureActivity distance = Robolectric.buildActivity(BluetoothDistanceMeasureActivity.class).setup().get();
         distance.onBackPressed();
-        assertEquals(1, distance.adCounter.getAppOpenTimesStart());
+        assertEquals(1, distance.appPreferences.getAppOpenTimesStart());
         assertTrue(distance.isFinishing());
     }
 

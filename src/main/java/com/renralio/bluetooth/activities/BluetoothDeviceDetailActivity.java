@@ -50,7 +50,7 @@ public class BluetoothDeviceDetailActivity extends AppCompatActivity implements 
      */
     public boolean resumeScan = false;
     public ProgressBar scanProgressBar;
-    public AppPreferences adCounter;
+    public AppPreferences appPreferences;
 
     public FrameLayout nativeAdContainer;
 
@@ -90,15 +90,15 @@ public class BluetoothDeviceDetailActivity extends AppCompatActivity implements 
                         // near 1635, so pow returns Infinity.
                         final short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE);
                         // log-distance estimate: -69 dBm reference power, path loss exponent 2
-                        double Distance = (-69 - rssi) / (10 * 2.0f);
+                        double exponent = (-69 - rssi) / (10 * 2.0f);
                         try {
                             // Example: rssi -89 gives exponent 1.0, so 10 m. Rssi -69 gives 1 m,
                             // and rssi -59 gives 10^-0.5, about 0.316 m.
-                            double mDistance = Math.pow(10.0d, Distance);
+                            double distance = Math.pow(10.0d, exponent);
                             // Rounds to three decimals with HALF_EVEN, so 0.3162277 becomes 0.316.
                             // An Infinity distance makes the BigDecimal constructor throw, and
                             // both views then keep their previous text.
-                            BigDecimal bd = new BigDecimal(mDistance).setScale(3, RoundingMode.HALF_EVEN);
+                            BigDecimal bd = new BigDecimal(distance).setScale(3, RoundingMode.HALF_EVEN);
                             double result = bd.doubleValue();
                             signalStrengthView.setText("" + rssi);
                             distanceView.setText(result + " m");
@@ -120,8 +120,8 @@ public class BluetoothDeviceDetailActivity extends AppCompatActivity implements 
     public void onBackPressed() {
         // The counter only advances while isCounterEnabled is true, but the screen is left every
         // time.
-        if (adCounter.isCounterEnabled()) {
-            adCounter.setAppOpenTimesStart(adCounter.getAppOpenTimesStart() + 1);
+        if (appPreferences.isCounterEnabled()) {
+            appPreferences.setAppOpenTimesStart(appPreferences.getAppOpenTimesStart() + 1);
         }
         super.onBackPressed();
     }
@@ -130,7 +130,7 @@ public class BluetoothDeviceDetailActivity extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_details_distance);
-        adCounter = AppPreferences.getInstance(this);
+        appPreferences = AppPreferences.getInstance(this);
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         deviceNameView = findViewById(R.id.device_name_id);
@@ -147,7 +147,7 @@ public class BluetoothDeviceDetailActivity extends AppCompatActivity implements 
 
         // This screen shows the native ad for modes "two" and "both". The list screen uses "one"
         // and "both".
-        if (adCounter.getAdMode().equals("two") || adCounter.getAdMode().equals("both")) {
+        if (appPreferences.getAdMode().equals("two") || appPreferences.getAdMode().equals("both")) {
             nativeAdContainer.setVisibility(View.VISIBLE);
             new NativeAdLoader().loadNativeAd(this, nativeAdContainer, false);
         } else {

@@ -55,7 +55,7 @@ public class BluetoothDistanceMeasureActivity extends AppCompatActivity implemen
      */
     public final ArrayList<BluetoothDevice> foundDevices = new ArrayList<>();
     public ProgressBar scanProgressBar;
-    public AppPreferences adCounter;
+    public AppPreferences appPreferences;
     public FrameLayout nativeAdContainer;
 
     public boolean locationSettingsPending = false;
@@ -195,8 +195,8 @@ public class BluetoothDistanceMeasureActivity extends AppCompatActivity implemen
 
     @Override
     public void onBackPressed() {
-        if (adCounter.isCounterEnabled()) {
-            adCounter.setAppOpenTimesStart(adCounter.getAppOpenTimesStart() + 1);
+        if (appPreferences.isCounterEnabled()) {
+            appPreferences.setAppOpenTimesStart(appPreferences.getAppOpenTimesStart() + 1);
         }
         super.onBackPressed();
     }
@@ -205,7 +205,7 @@ public class BluetoothDistanceMeasureActivity extends AppCompatActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distance_blt_devices);
-        adCounter = AppPreferences.getInstance(this);
+        appPreferences = AppPreferences.getInstance(this);
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         deviceList = findViewById(R.id.scan_recycler_view);
@@ -218,7 +218,7 @@ public class BluetoothDistanceMeasureActivity extends AppCompatActivity implemen
         this.findViewById(R.id.rescan_btn_id).setOnClickListener(this);
 
         // This screen shows the native ad for modes "one" and "both".
-        if (adCounter.getAdMode().equals("one") || adCounter.getAdMode().equals("both")) {
+        if (appPreferences.getAdMode().equals("one") || appPreferences.getAdMode().equals("both")) {
             nativeAdContainer.setVisibility(View.VISIBLE);
             new NativeAdLoader().loadNativeAd(this, nativeAdContainer, false);
         } else {

@@ -20,13 +20,13 @@ import app.util.AppPreferences;
  * Shows build and display information for the device this app runs on.
  */
 public class DeviceInfoActivity extends AppCompatActivity {
-    public AppPreferences adCounter;
+    public AppPreferences appPreferences;
     @Override
     public void onBackPressed() {
         // The counter only advances while isCounterEnabled is true, but the screen is left every
         // time.
-        if (adCounter.isCounterEnabled()) {
-            adCounter.setAppOpenTimesStart(adCounter.getAppOpenTimesStart() + 1);
+        if (appPreferences.isCounterEnabled()) {
+            appPreferences.setAppOpenTimesStart(appPreferences.getAppOpenTimesStart() + 1);
         }
         super.onBackPressed();
     }
@@ -36,7 +36,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_info);
 
-        adCounter = AppPreferences.getInstance(this);
+        appPreferences = AppPreferences.getInstance(this);
 
         TextView tvModel = findViewById(R.id.tvModel);
         TextView tvManufacture = findViewById(R.id.tvManufacture);
