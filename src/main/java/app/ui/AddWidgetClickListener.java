@@ -81,7 +81,7 @@ public final class AddWidgetClickListener implements View.OnClickListener
                 // click does nothing.
                 try
 				{
-                    context.startActivity(new Intent("android.intent.action.VIEW",
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse("https://play.google.com/store/apps/details?id=com.example.tvremote")));
                 }
 				catch (Exception e)

@@ -83,7 +83,7 @@ public final class DetailsClickListener implements View.OnClickListener
 				// A missing store handler is ignored, leaving only the logged event.
 				try
 				{
-					context.startActivity(new Intent("android.intent.action.VIEW",
+					context.startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse("https://play.google.com/store/apps/details?id=com.example.tvremote")));
 				}
 				catch (Exception e)

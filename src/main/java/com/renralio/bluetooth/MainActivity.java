@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 // An Android 12+ permission problem surfaces here as a SecurityException and shows
                 // a toast. Any other exception is ignored.
-                startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1000);
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1000);
             } catch (Exception e) {
                 if (e instanceof SecurityException) {
                     AppHelper.showMessage(this, getString(R.string.please_grant_permission));
@@ -403,15 +403,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void shareApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", "Bluetooth");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Bluetooth");
             StringBuilder sb = new StringBuilder();
             sb.append("\nBluetooth Auto Connect\n\n");
             sb.append("https://play.google.com/store/apps/details?id=");
             sb.append(getPackageName());
             sb.append("\n\n");
-            intent.putExtra("android.intent.extra.TEXT", sb.toString());
+            intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
             startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception unused) {
         }
@@ -421,9 +421,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             // Tries the store app first. The web link is the fallback when no app handles market
             // URIs, and that fallback is not itself caught.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleDev")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDev")));
         } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDev")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDev")));
         }
     }
 
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
                 try {
-                    startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1000);
+                    startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1000);
                 } catch (Exception e) {
                     if (e instanceof SecurityException) {
                         AppHelper.showMessage(this, getString(R.string.please_grant_permission));
