@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @SuppressLint({"MissingPermission"})
-    public final void openFeature(String str) {
+    public final void openFeature(String feature) {
         // The checks run in this order: no adapter, permanently blocked, re-askable, Bluetooth
         // off. A feature opens only when all of them pass, and each failure stops at its own step.
         if (this.bluetoothAdapter == null) {
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     AppHelper.showMessage(this, getString(R.string.please_grant_permission));
                 }
             }
-        } else if (str.equals("scan")) {
+        } else if (feature.equals("scan")) {
             InterstitialManager.getInstance().showInterstitial(this, new AdCallback() {
                 @Override
                 public void onAdFinished(boolean adShown) {
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     MainActivity.this.startActivity(new Intent(MainActivity.this, DetailsActivity.class).putExtra("scan", "scan"));
                 }
             }, true, false);
-        } else if (str.equals("pair")) {
+        } else if (feature.equals("pair")) {
             InterstitialManager.getInstance().showInterstitial(this, new AdCallback() {
 
                 @Override
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             }, true, false);
-        } else if (str.equals("distance")) {
+        } else if (feature.equals("distance")) {
             InterstitialManager.getInstance().showInterstitial(this, new AdCallback() {
                 @Override
                 public void onAdFinished(boolean adShown) {
