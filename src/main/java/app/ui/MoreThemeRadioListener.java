@@ -23,27 +23,22 @@ public class MoreThemeRadioListener implements RadioGroup.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		int current;
 		switch (checkedId)
 		{
 			case R.id.dark_radio:
 				dialog.dismiss();
-				current = 2;
-				activity.appPreferences.setThemeMode(current);
-				ThemeHelper.applyNightMode(current);
+				activity.appPreferences.setThemeMode(2);
+				ThemeHelper.applyNightMode(2);
 				break;
 			case R.id.light_radio:
 				dialog.dismiss();
-				current = 1;
-				activity.appPreferences.setThemeMode(current);
-				ThemeHelper.applyNightMode(current);
+				activity.appPreferences.setThemeMode(1);
+				ThemeHelper.applyNightMode(1);
 				break;
 			case R.id.system_default:
 				dialog.dismiss();
-				current = 0;
-				activity.appPreferences.setThemeMode(current);
-				final int mode = -1;
-				ThemeHelper.applyNightMode(mode);
+				activity.appPreferences.setThemeMode(0);
+				ThemeHelper.applyNightMode(-1);
 				break;
 		}
 	}
