@@ -50,10 +50,10 @@ public class NativeAdLoader {
         }catch (RemoteException e){
             r0_2.k("Failed to add google native ad listener", e);
         }
-        VideoOptions.Builder builder1 = new VideoOptions.Builder();
-        VideoOptions build1 = new VideoOptions(builder1);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
-            adLoader.D0(new yq(4, false, -1, false, 1, new lo(build1), false, 0));
+            adLoader.D0(new yq(4, false, -1, false, 1, new lo(videoOptions), false, 0));
         } catch (RemoteException e) {
             r0_2.k("Failed to specify native ad options", e);
         }
@@ -68,16 +68,16 @@ public class NativeAdLoader {
         } catch (RemoteException e) {
             r0_2.k("Failed to set AdListener.", e);
         }
-        AdLoader build = null;
+        AdLoader loader = null;
         try {
-            // If building fails, a loader around a new bo stub is used, so build is never null at
+            // If building fails, a loader around a new bo stub is used, so loader is never null at
             // the load call.
-            build = new AdLoader(activity, adLoader.b(), rk.a);
+            loader = new AdLoader(activity, adLoader.b(), rk.a);
         } catch (RemoteException e) {
             r0_2.h("Failed to build AdLoader.", e);
             bo stub = new bo();
             ao fallbackLoader = new ao(stub);
-            build = new AdLoader(activity, fallbackLoader, rk.a);
+            loader = new AdLoader(activity, fallbackLoader, rk.a);
         }
         sn requestConfig = new sn();
 
@@ -85,7 +85,7 @@ public class NativeAdLoader {
         tn request = new tn(requestConfig);
         try {
             // A load failure is only logged; the caller gets no result either way.
-            build.c.B2(build.a.a(build.b, request));
+            loader.c.B2(loader.a.a(loader.b, request));
         } catch (RemoteException e) {
             r0_2.h("Failed to load ad.", e);
         }

@@ -17,8 +17,8 @@ public class DeleteClickListener implements View.OnClickListener {
             int position = holder.getAdapterPosition();
             TaskEntity task = adapter.tasks.get(position);
 
-            DeleteTaskTask task2 = new DeleteTaskTask(adapter, task);
-            task2.execute();
+            DeleteTaskTask deleteTask = new DeleteTaskTask(adapter, task);
+            deleteTask.execute();
 
             // The list entry goes at once while the database delete runs in the background. An
             // out-of-range position is swallowed by the catch.
