@@ -85,7 +85,7 @@ public class DeviceListAdapter extends BaseAdapter {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.save_value_dialog);
         dialog.show();
-        (dialog.findViewById(R.id.yes)).setOnClickListener(new SaveDeviceNameListener(this, position, dialog));
-        (dialog.findViewById(R.id.no)).setOnClickListener(new DeviceDialogDismissListener(this, dialog));
+        dialog.findViewById(R.id.yes).setOnClickListener(new SaveDeviceNameListener(this, position, dialog));
+        dialog.findViewById(R.id.no).setOnClickListener(new DeviceDialogDismissListener(this, dialog));
     }
 }
